@@ -1,0 +1,48 @@
+package com.allenor.degausslabs.activity;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.allenor.degausslabs.R;
+import com.allenor.degausslabs.a.AppListAdapter;
+import com.allenor.degausslabs.utils.AppListLoader;
+
+/**
+ * Opens a full-screen dialog listing apps. Dialog and adapter are kept on the owner so other
+ * listeners can reach them.
+ */
+final class AppPickerClickListener implements View.OnClickListener {
+
+    AppPickerClickListener(MainFragment mainfragment) {
+        owner = mainfragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        View view1 = LayoutInflater.from(owner.a()).inflate(R.layout.app_list, null);
+        ListView listview = (ListView)view1.findViewById(R.id.app_list);
+        listview.setOnItemClickListener(new FunctionItemClickListener(owner));
+        // The adapter starts empty and AppListLoader fills it, so the dialog may show before the
+        // list is complete.
+        owner.appListAdapter = new AppListAdapter(owner.a());
+        listview.setAdapter(owner.appListAdapter);
+        (new AppListLoader(owner.a(), owner.appListAdapter)).execute(new String[] {
+            ""
+        });
+        // Each click replaces the owner's dialog. The title icon dismisses it and the back button
+        // returns to StartActivity.
+        owner.appListDialog = new Dialog(owner.a(), R.style.dialog_full);
+        owner.appListDialog.setContentView(view1);
+        owner.appListDialog.show();
+        ImageView imageview = (ImageView)view1.findViewById(R.id.im_sildlist_show);
+        Button button = (Button)view1.findViewById(R.id.back_button_slide);
+        imageview.setOnClickListener(new AppListCloseListener2(owner));
+        button.setOnClickListener(new ReturnToStartListener(owner));
+    }
+
+    final MainFragment owner;
+}

@@ -1,0 +1,24 @@
+package com.allenor.degausslabs.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Starts StartActivity through the owner, then calls finish on owner.a(), so StartActivity takes
+ * its place.
+ */
+final class ReturnToStartListener implements View.OnClickListener {
+
+    ReturnToStartListener(MainFragment mainfragment) {
+        owner = mainfragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent(owner.a(), StartActivity.class);
+        owner.a(intent);
+        owner.a().finish();
+    }
+
+    final MainFragment owner;
+}

@@ -1,0 +1,22 @@
+package com.allenor.degausslabs.activity;
+
+import com.allenor.degausslabs.beans.AppBean;
+import com.allenor.degausslabs.dialog.DialogCallback;
+
+/**
+ * Passes the dialog result to handleAppInfo. A non-AppBean result throws ClassCastException; null
+ * passes through.
+ */
+final class SplashResultListener implements DialogCallback {
+
+    SplashResultListener(SplashActivity paramSplashActivity) {
+        owner = paramSplashActivity;
+    }
+
+    @Override
+    public final void onResult(Object paramObject) {
+        owner.handleAppInfo((AppBean)paramObject);
+    }
+
+    final SplashActivity owner;
+}

@@ -1,0 +1,139 @@
+package com.allenor.degausslabs.activity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
+import com.allenor.degausslabs.R;
+import com.allenor.degausslabs.app.DegaussLabsApplication;
+
+/**
+ * Hosts the sliding side menu and swaps main or settings content into view. Back and menu keys
+ * send the task to the background instead of finishing it.
+ */
+public class StartActivity extends SlidingFragmentActivity
+{
+	private LeftMenuFragment leftMenuFragment;
+	private MainFragment mainFragment;
+	private SettingsActivity settingsFragment;
+	private SlidingMenu slidingMenu;
+
+
+
+	/**
+	 * The fragment is created once and then reused. It is added again only while e() reports false
+	 * for it.
+	 */
+	public final void showMainContent()
+	{
+		if (this.mainFragment == null)
+		{
+			this.mainFragment = new MainFragment();
+		}
+		if (!this.mainFragment.e()) {
+			c().a().a(this.mainFragment).a();
+		}
+		this.slidingMenu.b(true);
+	}
+
+	public final void showSettingsContent()
+	{
+		if (this.settingsFragment == null) {
+			this.settingsFragment = new SettingsActivity();
+		}
+		if (!this.settingsFragment.e()) {
+			c().a().a(this.settingsFragment).a();
+		}
+		this.slidingMenu.b(true);
+	}
+
+	public final void closeMenu()
+	{
+		this.slidingMenu.f();
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		// Back leaves the activity alive in the background rather than destroying it.
+		moveTaskToBack(true);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(1);
+
+		setContentView(R.layout.mainmenu);
+
+		this.slidingMenu = d();
+
+		setBehindContentView(getLayoutInflater().inflate(R.layout.menu_left_frag, null));
+		// The left menu is added only on first creation. After a restore with saved state,
+		// leftMenuFragment stays null here.
+		if (savedInstanceState == null)
+		{
+			this.leftMenuFragment = new LeftMenuFragment();
+			c().a().b(R.id.menu_left_frag, this.leftMenuFragment, "Left").a();
+		}
+
+		this.slidingMenu.j();
+		this.slidingMenu.c(R.drawable.shadow);
+		this.slidingMenu.k();
+		this.slidingMenu.i();
+		this.slidingMenu.b(0.0F);
+		this.slidingMenu.a(0.0F);
+		this.slidingMenu.b(1);
+		this.slidingMenu.a(0);
+		// This flag works once: it is cleared before use, so a later onCreate opens main content.
+		if (DegaussLabsApplication.openSettingsOnStart)
+		{
+			DegaussLabsApplication.openSettingsOnStart = false;
+			showSettingsContent();
+		}
+		else {
+			showMainContent();
+		}
+		// Before API 23 the permission flag is not touched here and keeps its current value.
+		if (Build.VERSION.SDK_INT >= 23)
+		{
+			if (android.support.v4.content.a.a(this, "android.permission.READ_PHONE_STATE") != 0)
+			{
+				DegaussLabsApplication.phoneStatePermissionGranted = false;
+				android.support.v4.app.a.a(this, new String[] { "android.permission.READ_PHONE_STATE" });
+			}
+			else
+			{
+				DegaussLabsApplication.phoneStatePermissionGranted = true;
+			}
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent keyEvent)
+	{
+		boolean flag = true;
+		// Menu and back keys send the task to the background instead of closing it.
+		if ((keyCode == 82) || (keyCode == 4))
+		{
+			moveTaskToBack(true); } else {
+			flag = super.onKeyDown(keyCode, keyEvent);
+		}
+		return flag;
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+	{
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// Any other request code, or a nonzero result, sets the flag to false.
+		if ((requestCode == 2) && (android.support.v4.content.a.a(this, "android.permission.READ_PHONE_STATE") == 0)) {
+			DegaussLabsApplication.phoneStatePermissionGranted = true;
+		} else {
+			DegaussLabsApplication.phoneStatePermissionGranted = false;
+		}
+	}
+}

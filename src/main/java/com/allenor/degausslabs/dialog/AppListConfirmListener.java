@@ -1,0 +1,21 @@
+package com.allenor.degausslabs.dialog;
+
+import android.view.View;
+
+import com.allenor.degausslabs.app.DegaussLabsApplication;
+
+final class AppListConfirmListener implements View.OnClickListener {
+	
+	final AppListDialog dialog;
+	
+	AppListConfirmListener(AppListDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// flagN is set before dismiss so anything reacting to the dismissal already sees true.
+		DegaussLabsApplication.flagN = true;
+		this.dialog.dismiss();
+	}
+}

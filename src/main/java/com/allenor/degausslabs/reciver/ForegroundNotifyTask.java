@@ -1,0 +1,71 @@
+package com.allenor.degausslabs.reciver;
+
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.support.v4.app.bj;
+
+import com.allenor.degausslabs.R;
+import com.allenor.degausslabs.activity.StartActivity;
+
+import java.util.TimerTask;
+
+final class ForegroundNotifyTask extends TimerTask {
+    
+    final DegaussLabsService service;
+    
+    ForegroundNotifyTask(final DegaussLabsService c)
+    {
+        service = c;
+    }
+    
+    @Override
+    public final void run()
+    {
+        // Cancelling the owning timer first makes this a one-shot task. The current run still
+        // completes.
+        service.timer.cancel();
+
+        AudioManager audio = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
+        ComponentName cn = new ComponentName(service, MediaButtonActionReceiver.class);
+        // Registered here and unregistered in DegaussLabsService.onDestroy.
+        audio.registerMediaButtonEventReceiver(cn);
+
+        boolean headphoneOn = false;
+        
+        if (service.audioManager == null)
+            service.audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
+        
+        if (service.audioManager != null && service.audioManager.isWiredHeadsetOn())
+            headphoneOn = true;
+        
+        // Either the AudioManager report or the sysfs switch is enough. With no headset, no
+        // notification is posted and the service stays in the background.
+        if (headphoneOn || DegaussLabsService.isWiredHeadsetPlugged())
+        {
+            int icon = R.drawable.dl_status;
+            int notificationId = 1;
+            bj mBuilder = new bj(
+                    service);
+            mBuilder.B.flags |= 2;
+
+            String contentNotifyText = service.getString(R.string.notification_text);
+            String titleNotifyText = service.getString(R.string.notification_title);
+            mBuilder.b(contentNotifyText).a(titleNotifyText);
+            mBuilder.B.icon = icon;
+
+            Intent resultIntent = new Intent(service, StartActivity.class);
+            resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Request code 0 and flags 0 are used on every run.
+            PendingIntent pending = PendingIntent.getActivity(service, 0, resultIntent, 0);
+            mBuilder.a(pending);
+
+            // Notification id 1 is used for every run, so a repeat replaces the same notification.
+            service.startForeground(notificationId, mBuilder.a());
+            
+        }
+
+    }
+}
