@@ -81,17 +81,17 @@ public final class SettingFunctionAdapter extends BaseAdapter {
 		holder.layout.setOnClickListener((View.OnClickListener) context);
 		holder.layout.setTag(position);
 
-		// Selection comes from static fields of the activity; when selectedFunction is 0, row 5 is
-		// also shown checked. Checked rows are gray here and unchecked rows white.
-		if (DegaussLabsFunctionCheckActivity.selectedPosition == position) {
+		// Selection comes from a static field of the activity; when selectedIndex is 0, row 5 is
+		// also shown checked. Checked rows are white and unchecked rows gray.
+		if (DegaussLabsFunctionCheckActivity.selectedIndex == position) {
 			holder.checkText.setChecked(true);
-			holder.label.setTextColor(Color.GRAY);
-		} else if (DegaussLabsFunctionCheckActivity.selectedFunction == 0 && position == 5) {
+			holder.label.setTextColor(Color.WHITE);
+		} else if (DegaussLabsFunctionCheckActivity.selectedIndex == 0 && position == 5) {
 			holder.checkText.setChecked(true);
-			holder.label.setTextColor(Color.GRAY);
+			holder.label.setTextColor(Color.WHITE);
 		} else {
 			holder.checkText.setChecked(false);
-			holder.label.setTextColor(Color.WHITE);
+			holder.label.setTextColor(Color.GRAY);
 		}
 		return convertView;
 	}

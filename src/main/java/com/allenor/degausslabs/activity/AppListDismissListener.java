@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.allenor.degausslabs.app.DegaussLabsApplication;
 
 /**
- * On dismiss, refreshes the app list only when the application-wide flag is set. The activity is
+ * On dismiss, opens the start screen only when the application-wide flag is set. The activity is
  * always finished afterwards.
  */
 final class AppListDismissListener implements DialogInterface.OnDismissListener {
@@ -16,8 +16,8 @@ final class AppListDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public final void onDismiss(DialogInterface dialoginterface) {
-        if (DegaussLabsApplication.refreshOnDismiss)
-            owner.refreshAppList();
+        if (DegaussLabsApplication.flagN)
+            AppListActivity.openStartActivity(owner);
         owner.finish();
     }
 

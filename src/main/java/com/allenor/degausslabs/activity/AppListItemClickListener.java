@@ -30,7 +30,7 @@ final class AppListItemClickListener implements AdapterView.OnItemClickListener 
         HashMap hashmap = new HashMap();
         hashmap.put("appName", ((AppBean) arraylist.get(i)).getAppName());
         hashmap.put("appPackageName", ((AppBean) arraylist.get(i)).getPackageName());
-        hashmap.put("activityName", ((AppBean) arraylist.get(i)).getServiceName());
+        hashmap.put("activityName", ((AppBean) arraylist.get(i)).getActivityName());
         // Stored as the map's toString form, e.g. {appName=X, appPackageName=Y, activityName=Z}.
         // Key order follows HashMap, not the order of the puts.
         AppPreferences.setTargetApp(owner.a(), hashmap.toString());

@@ -26,7 +26,7 @@ final class AppPickListener
         AppBean appRes = (AppBean) results;
         HashMap map = new HashMap<>();
         map.put("appName", appRes.getAppName());
-        map.put("appPackageName", appRes.getAppPackageName());
+        map.put("appPackageName", appRes.getPackageName());
         map.put("activityName", appRes.getActivityName());
         // The target is stored as HashMap.toString() text, e.g. "{appName=X, activityName=Y,
         // appPackageName=Z}". HashMap does not fix key order, so nothing may rely on it.

@@ -31,12 +31,12 @@ final class AppPickerItemClickListener
             this.settingsFragment.appPickerDialog.dismiss();
         }
         // position indexes this list, so it must match the order the adapter displays.
-        ArrayList<AppBean> localAppInfos = this.settingsFragment.appListAdapter.getAppList();
+        ArrayList<AppBean> localAppInfos = this.settingsFragment.appListAdapter.getEntries();
 
         this.settingsFragment.targetAppText.setText(((AppBean)localAppInfos.get(position)).getAppName());
         HashMap map = new HashMap<>();
         map.put("appName", ((AppBean)localAppInfos.get(position)).getAppName());
-        map.put("appPackageName", ((AppBean)localAppInfos.get(position)).getAppPackageName());
+        map.put("appPackageName", ((AppBean)localAppInfos.get(position)).getPackageName());
         map.put("activityName", ((AppBean)localAppInfos.get(position)).getActivityName());
         // Uses the same toString() format as AppPickListener, so both paths store comparable text.
         AppPreferences.setTargetApp(this.settingsFragment.a(), map.toString());

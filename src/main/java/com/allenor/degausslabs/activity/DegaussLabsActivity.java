@@ -16,25 +16,24 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.allenor.degausslabs.R;
-import com.allenor.degausslabs.adapter.AppListAdapter;
-import com.allenor.degausslabs.adapter.ButtonPagerAdapter;
-import com.allenor.degausslabs.adapter.FunctionListAdapter;
+import com.allenor.degausslabs.a.AppListAdapter;
+import com.allenor.degausslabs.a.ButtonFunctionAdapter;
+import com.allenor.degausslabs.a.ViewPagerAdapter;
 import com.allenor.degausslabs.app.DegaussLabsApplication;
-import com.allenor.degausslabs.data.ButtonDataStore;
-import com.allenor.degausslabs.dialog.VersionDialog;
+import com.allenor.degausslabs.beans.ActionStore;
+import com.allenor.degausslabs.dialog.UpdateDialog;
+import com.allenor.degausslabs.reciver.DegaussLabsService;
 import com.allenor.degausslabs.reciver.MediaSessionActiveService;
+import com.allenor.degausslabs.utils.AppData;
 import com.allenor.degausslabs.utils.AppListLoader;
-import com.allenor.degausslabs.utils.AppUtils;
-import com.allenor.degausslabs.utils.DebugUtils;
-import com.allenor.degausslabs.utils.FunctionConfig;
-import com.allenor.degausslabs.utils.PrefUtils;
-import com.allenor.degausslabs.utils.Switch;
+import com.allenor.degausslabs.utils.AppPreferences;
+import com.allenor.degausslabs.utils.LabsUtils;
+import com.allenor.degausslabs.utils.SlideSwitch;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +49,7 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 
 	/** 软件状态控制*/
 	private Button helpButton,settingButton;//帮助按钮、设置按钮
-	private Switch functionSwitch; //功能开启switch
+	private SlideSwitch functionSwitch; //功能开启switch
 	private RelativeLayout functionButtonLayout;//功能按钮布局
 	private RelativeLayout threeButtonLayout, oneButtonLayout; // 三按钮、单按钮布局
 	public DegaussLabsApplication app;
@@ -65,7 +64,7 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 	private TextView appNameText;//应用名称文本
 	private ImageView appIcon;//应用图标图片
 	int currentIndex = 1, lastIndex = 1;
-	LinearLayout downButtonLayout, centerButtonLayout, upButtonLayout;
+	ImageView downButtonLayout, centerButtonLayout, upButtonLayout;
 	
 	/** ViewPager相关定义*/
 	private List<View> pageViews;//ViewPager的view项
@@ -88,29 +87,29 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 		case R.id.function_on:
 		case R.id.function_off:
 			// 切换功能开关状态
-			DegaussLabsApplication.functionEnabled = !DegaussLabsApplication.functionEnabled;
+			DegaussLabsApplication.autoStart = !DegaussLabsApplication.autoStart;
 			// The new state is saved before starting or stopping, so onCreate and onResume reread
-			// the same value from PrefUtils.
-			PrefUtils.setFunctionEnabled(DegaussLabsActivity.this, DegaussLabsApplication.functionEnabled);
-			if (DegaussLabsApplication.functionEnabled) {
-				AppUtils.startFunction(DegaussLabsActivity.this);
+			// the same value from AppPreferences.
+			AppPreferences.setFunctionUsed(DegaussLabsActivity.this, DegaussLabsApplication.autoStart);
+			if (DegaussLabsApplication.autoStart) {
+				LabsUtils.startLabsService(DegaussLabsActivity.this);
 			} else {
-				AppUtils.stopFunction(DegaussLabsActivity.this);
+				stopService(new Intent(this, DegaussLabsService.class));
 			}
 			break;
 		case R.id.help_button:// 帮助
-			AppUtils.openHelpUrl(this,
+			LabsUtils.openLocalizedUrl(this,
 					"http://apphelp.company.example/");
 			break;
 		case R.id.setting_button:// 设置
-			Intent intent = new Intent(this, DegaussLabsSettingUIActivity.class);
-			this.startActivity(intent);
+			DegaussLabsApplication.openSettingsOnStart = true;
+			this.startActivity(new Intent(this, StartActivity.class));
 			// Remember the visible page so onResume can return to it after the settings screen
 			// closes.
 			lastIndex = currentIndex;
 			break;
 		case R.id.title_txt_image:// 进入官网购买页面
-			AppUtils.openShopUrl(DegaussLabsActivity.this, "http://apphelp.company.example/shop/ ");
+			LabsUtils.openUri(DegaussLabsActivity.this, "http://apphelp.company.example/shop/ ");
 			break;
 		default:
 			break;
@@ -126,18 +125,18 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);// 创建最外层布局
 		/**三级按键相关的初始化操作*/
-		downButtonLayout = (LinearLayout) findViewById(R.id.home_title_down_button);
-		centerButtonLayout = (LinearLayout) findViewById(R.id.home_title_center_button);
-		upButtonLayout = (LinearLayout) findViewById(R.id.home_title_up_button);
+		downButtonLayout = (ImageView) findViewById(R.id.home_title_down_button);
+		centerButtonLayout = (ImageView) findViewById(R.id.home_title_center_button);
+		upButtonLayout = (ImageView) findViewById(R.id.home_title_up_button);
 		viewPager = (ViewPager) findViewById(R.id.home_title_viewPager);
 
 		helpButton = (Button) findViewById(R.id.help_button);
 		settingButton = (Button) findViewById(R.id.setting_button);
 		
-		functionSwitch= (Switch)findViewById(R.id.switchBtn);
+		functionSwitch= (SlideSwitch)findViewById(R.id.switchBtn);
 		
 		/**设置按钮监听*/
-		functionSwitch.setOnCheckedChangeListener(new FunctionSwitchChangeListener(this, (byte) 0));
+		functionSwitch.setOnCheckedChangeListener(new FunctionSwitchChangeListener(this));
 		// Tab indexes 0, 1 and 2 match the order of downPage, centerPage and upPage in pageViews.
 		downButtonLayout.setOnClickListener(new ModeTabClickListener(this, 0));
 		centerButtonLayout.setOnClickListener(new ModeTabClickListener(this, 1));
@@ -155,7 +154,7 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 		functionButtonLayout = (RelativeLayout) findViewById(R.id.function_button);
 		findViewById(R.id.title_txt_image).setOnClickListener(this);
 		// 按等级选择不同的背景
-		if (DegaussLabsApplication.styleLevel < 4) {
+		if (DegaussLabsApplication.androidMajorVersion < 4) {
 			downButtonLayout
 					.setBackgroundResource(R.drawable.button_left_shape_normal_low);
 			centerButtonLayout
@@ -171,12 +170,12 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 					.setBackgroundResource(R.drawable.button_right_shape_normal);
 		}
 		// 显示开启/关闭状态
-		DegaussLabsApplication.functionEnabled = PrefUtils.isFunctionEnabled(this);
+		DegaussLabsApplication.autoStart = AppPreferences.getFunctionUsed(this);
 		syncFunctionSwitch();
 		// 单三按键相关
 		oneButtonLayout = (RelativeLayout) findViewById(R.id.one_button_layout);
 		threeButtonLayout = (RelativeLayout) findViewById(R.id.three_button_layout);
-		DegaussLabsApplication.mainActivityCreated = true;
+		DegaussLabsApplication.mainViewShown = true;
 		
 		// 获取当前版本号，Version
 		try {
@@ -211,16 +210,16 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 		pageViews.add(downPage);
 		pageViews.add(centerPage);
 		pageViews.add(upPage);
-		ButtonPagerAdapter pagerAdapter = new ButtonPagerAdapter(this,
+		ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(this,
 				pageViews);
 		// 使用ViewPager设置adapter
-		viewPager.setAdapter(pagerAdapter);
+		viewPager.a(pagerAdapter);
 		// 设置viewPager初始页项点按键
-		viewPager.setCurrentItem(defaultMode);
+		viewPager.a(defaultMode);
 		// 添加发生页变化时候的事件监听对象
-		viewPager.a(new MainPageChangeListener(this, (byte) 0));
+		viewPager.a(new MainPageChangeListener(this));
 		// onTouch always returns true, so the ViewPager never handles a swipe. Pages change only
-		// through setCurrentItem.
+		// through a(int).
 		viewPager.setOnTouchListener(this);// viewPager添加触屏监听切换事件
 		// 查找对应list
 		downList = (ListView) downPage.findViewById(R.id.function_list);
@@ -230,40 +229,40 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 		downList.setOnItemClickListener(this);
 		centerList.setOnItemClickListener(this);
 		upList.setOnItemClickListener(this);
-		ButtonDataStore.init(this);
+		ActionStore.initDefaultConfigs(this);
 		// 第一次启动
-		if (PrefUtils.getSettings(this) == null) {
-			PrefUtils.saveSettings(this,
-					FunctionConfig.getDefaultSettings().toString());
+		if (AppPreferences.getButtonFunction(this) == null) {
+			AppPreferences.setButtonFunction(this,
+					AppData.getDefaultClickMappings().toString());
 		}
 		// 设置信息
-		settingsMap = FunctionConfig.loadSettings(this);
+		settingsMap = AppData.loadClickMappings(this);
 		// 单按键列表
 		this.oneButtonList = (ListView) findViewById(R.id.oneButton_function_list);
 		// 单按键列表监听
 		this.oneButtonList.setOnItemClickListener(this);
-		ButtonDataStore.init(this);
+		ActionStore.initDefaultConfigs(this);
 		// 第一次启动
-		if (PrefUtils.getSettings(this) == null) {
-			PrefUtils.saveSettings(this,
-					FunctionConfig.getDefaultSettings().toString());
+		if (AppPreferences.getButtonFunction(this) == null) {
+			AppPreferences.setButtonFunction(this,
+					AppData.getDefaultClickMappings().toString());
 		}
 		// 设置信息
-		settingsMap = FunctionConfig.loadSettings(this);
+		settingsMap = AppData.loadClickMappings(this);
 		// 设置为单按键模式
-		if (DegaussLabsApplication.buttonMode == 1) {
+		if (DegaussLabsApplication.cacheThree == 1) {
 			oneButtonLayout.setVisibility(View.VISIBLE);
 			threeButtonLayout.setVisibility(View.GONE);
 			currentIndex = 3;
-		} else if (DegaussLabsApplication.buttonMode == 2) {
+		} else if (DegaussLabsApplication.cacheThree == 2) {
 			oneButtonLayout.setVisibility(View.GONE);
 			currentIndex = 0;
 		}
 		app = (DegaussLabsApplication) getApplication();
 		// The MediaSession setup runs only on SDK 21 and above.
 		if (Build.VERSION.SDK_INT > 20) {
-			AppUtils.startMediaSessionService(this);
-			app.initMediaSession();
+			LabsUtils.startMediaSessionService(this);
+			app.activateMediaSession();
 			app.getMediaSession().setCallback(new MediaSessionCallback(this));
 		}
 	}
@@ -288,26 +287,26 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 		// resume. The code below then overrides the page and the visibility it set.
 		onCreate(null);
 		if (Build.VERSION.SDK_INT > 20) {
-			app.initMediaSession();
-			AppUtils.startMediaSessionService(this);
+			app.activateMediaSession();
+			LabsUtils.startMediaSessionService(this);
 		}
 		// 重新获取设置信息
-		settingsMap = FunctionConfig.loadSettings(this);
+		settingsMap = AppData.loadClickMappings(this);
 		// The mode is read from preferences here, while onCreate uses
-		// DegaussLabsApplication.buttonMode.
-		if (PrefUtils.getButtonMode(this) == 1) {
-			oneButtonList.setAdapter(new FunctionListAdapter(this, ButtonDataStore
-					.getFunctions(this, "onebutton"), ButtonDataStore.getAllFunctions()));
+		// DegaussLabsApplication.cacheThree.
+		if (AppPreferences.getButtonIndex(this) == 1) {
+			oneButtonList.setAdapter(new ButtonFunctionAdapter(this, ActionStore
+					.readButtonConfig(this, "onebutton"), ActionStore.buildFunctionGroups()));
 			oneButtonLayout.setVisibility(View.VISIBLE);
 			threeButtonLayout.setVisibility(View.GONE);
 			currentIndex = 3;
-		} else if (PrefUtils.getButtonMode(this) == 2) {
-			downList.setAdapter(new FunctionListAdapter(this, ButtonDataStore.getFunctions(
-					this, "down"), ButtonDataStore.getAllFunctions()));
-			centerList.setAdapter(new FunctionListAdapter(this, ButtonDataStore
-					.getFunctions(this, "center"), ButtonDataStore.getAllFunctions()));
-			upList.setAdapter(new FunctionListAdapter(this, ButtonDataStore.getFunctions(
-					this, "up"), ButtonDataStore.getAllFunctions()));
+		} else if (AppPreferences.getButtonIndex(this) == 2) {
+			downList.setAdapter(new ButtonFunctionAdapter(this, ActionStore.readButtonConfig(
+					this, "down"), ActionStore.buildFunctionGroups()));
+			centerList.setAdapter(new ButtonFunctionAdapter(this, ActionStore
+					.readButtonConfig(this, "center"), ActionStore.buildFunctionGroups()));
+			upList.setAdapter(new ButtonFunctionAdapter(this, ActionStore.readButtonConfig(
+					this, "up"), ActionStore.buildFunctionGroups()));
 			oneButtonLayout.setVisibility(View.GONE);
 			threeButtonLayout.setVisibility(View.VISIBLE);
 			// Index 3 belongs to single-button mode and has no page here, so it falls back to the
@@ -316,11 +315,11 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 				lastIndex = 1;
 			}
 			currentIndex = lastIndex;
-			viewPager.setCurrentItem(currentIndex);
+			viewPager.a(currentIndex);
 		}
 		// currentIndex 3 matches no case in highlightTab, so label colors stay unchanged.
 		highlightTab(currentIndex);
-		DegaussLabsApplication.functionEnabled = PrefUtils.isFunctionEnabled(this);
+		DegaussLabsApplication.autoStart = AppPreferences.getFunctionUsed(this);
 		syncFunctionSwitch();
 	}
 
@@ -375,6 +374,7 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 		case 2:
 			downText.setTextColor(getResources().getColor(R.color.gray));
 			downButtonText.setTextColor(getResources().getColor(R.color.gray));
+			centerLabel.setTextColor(getResources().getColor(R.color.gray));
 			centerButtonText.setTextColor(getResources().getColor(R.color.gray));
 			upLabel.setTextColor(getResources().getColor(R.color.white));
 			upButtonLabel.setTextColor(getResources().getColor(R.color.white));
@@ -388,7 +388,7 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 		View view = inflater.inflate(R.layout.app_list, null);
 		Button cancelButton = (Button) view.findViewById(R.id.back_button);
 		ListView appList = (ListView) view.findViewById(R.id.app_list);
-		appList.setOnItemClickListener(new AppListItemClickListener(this));
+		appList.setOnItemClickListener(new MainAppListItemClickListener(this));
 		appListAdapter = new AppListAdapter(this);
 		appList.setAdapter(appListAdapter);
 		AppListLoader appListLoader = new AppListLoader(this, appListAdapter);
@@ -403,10 +403,10 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 	// 功能开启时启动功能，并同步开关状态
 	private void syncFunctionSwitch() {
 		// This only starts the function. Stopping it happens only in onClick.
-		if (DegaussLabsApplication.functionEnabled) {
-			AppUtils.startFunction(this);
+		if (DegaussLabsApplication.autoStart) {
+			LabsUtils.startLabsService(this);
 		}
-		functionSwitch.setChecked(DegaussLabsApplication.functionEnabled);
+		functionSwitch.setChecked(DegaussLabsApplication.autoStart);
 	}
 
 	/**
@@ -414,8 +414,8 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 	 */
 	public final void loadAppShortcut() {
 		// A null result means no app is selected, so the icon and name are hidden.
-		HashMap<String, String> hashMap = AppUtils
-				.getSelectedApp(this);
+		HashMap<String, String> hashMap = LabsUtils
+				.getPlayerInfo(this);
 		if (hashMap != null) {
 			// 获取应用名称以及包名
 			String appName = hashMap
@@ -423,7 +423,6 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 			String appPackageName = hashMap
 					.get("appPackageName");
 			String str = "appname = " + appName + " pgn = " + appPackageName;
-			DebugUtils.debug();
 			PackageManager pkManager = this.getPackageManager();
 			Drawable appDrawable;
 			try {
@@ -448,10 +447,9 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 		}
 	}
 	
-	// Opens a cancelable VersionDialog.
+	// Opens a cancelable UpdateDialog.
 	public void versionClick(View v){
-		DebugUtils.info();   
-		VersionDialog dialog =new VersionDialog( DegaussLabsActivity.this);
+		UpdateDialog dialog =new UpdateDialog( DegaussLabsActivity.this);
 		dialog.setCancelable(true);
 		dialog.show();
 	}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.allenor.degausslabs.R;
 import com.allenor.degausslabs.a.SettingFunctionAdapter;
+import com.allenor.degausslabs.app.DegaussLabsApplication;
 import com.allenor.degausslabs.utils.AppData;
 import com.allenor.degausslabs.utils.AppPreferences;
 import com.allenor.degausslabs.utils.LabsUtils;
@@ -131,7 +132,8 @@ public class DegaussLabsFunctionCheckActivity extends Activity implements
             case R.id.setting_button:
                 // Opens the settings screen and closes this one. onPause still runs and saves the
                 // current choice.
-                startActivity(new Intent(this, SettingsActivity.class));
+                DegaussLabsApplication.openSettingsOnStart = true;
+                startActivity(new Intent(this, StartActivity.class));
                 finish();
                 break;
             case R.id.music_layout:
@@ -149,7 +151,7 @@ public class DegaussLabsFunctionCheckActivity extends Activity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.function_check_listview);
+        setContentView(R.layout.function_check_list);
 
         helpButton = (Button) findViewById(R.id.help_button);
         settingButton = (Button) findViewById(R.id.setting_button);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.allenor.degausslabs.R;
-import com.allenor.degausslabs.adapter.ButtonPagerAdapter;
+import com.allenor.degausslabs.a.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,13 +95,13 @@ public class DegaussLabsSettingActivity extends Activity implements View.OnClick
 		pageViews.add(firstPage);
 		pageViews.add(secondPage);
 		// 使用ViewPager要自定义PagerAdapter
-		ButtonPagerAdapter pagerAdapter = new ButtonPagerAdapter(this, pageViews);
+		ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(this, pageViews);
 		// 使用ViewPager设置adapter
-		viewPager.setAdapter(pagerAdapter);
+		viewPager.a(pagerAdapter);
 		// 设置viewPager初始页项
-		viewPager.setCurrentItem(0);
+		viewPager.a(0);
 		// 添加发生页变化时候的事件监听对象
-		viewPager.a(new SettingPageChangeListener(this, (byte) 0));
+		viewPager.a(new SettingPageChangeListener(this));
 		// 功能开启或关闭按钮以及布局控件
 		functionButtonLayout = (RelativeLayout) firstPage.findViewById(R.id.function_button);
 		// The on/off controls exist only in firstPage. secondPage's copies get no listeners.

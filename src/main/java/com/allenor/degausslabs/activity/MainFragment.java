@@ -24,7 +24,7 @@ import com.allenor.degausslabs.a.AppListAdapter;
 import com.allenor.degausslabs.a.ButtonFunctionAdapter;
 import com.allenor.degausslabs.a.ViewPagerAdapter;
 import com.allenor.degausslabs.app.DegaussLabsApplication;
-import com.allenor.degausslabs.bean.ButtonFunctions;
+import com.allenor.degausslabs.beans.ActionStore;
 import com.allenor.degausslabs.dialog.BanUpDownDialog;
 import com.allenor.degausslabs.dialog.UpdateDialog;
 import com.allenor.degausslabs.utils.AppData;
@@ -97,10 +97,10 @@ public final class MainFragment extends Fragment
         upList.setOnItemClickListener(this);
         // When no button function is stored yet, the defaults are written before the function map
         // is loaded.
-        ButtonFunctions.init(a());
+        ActionStore.initDefaultConfigs(a());
         if (AppPreferences.getButtonFunction(a()) == null)
-            AppPreferences.setButtonFunction(a(), AppData.getDefaultFunctions().toString());
-        functionMap = AppData.loadFunctionMap(a());
+            AppPreferences.setButtonFunction(a(), AppData.getDefaultClickMappings().toString());
+        functionMap = AppData.loadClickMappings(a());
     }
 
     // One-button counterpart of initPages. It repeats the init and default check, so it works even
@@ -108,10 +108,10 @@ public final class MainFragment extends Fragment
     private void initOneButtonPage() {
         oneButtonList = (ListView)rootView.findViewById(R.id.oneButton_function_list);
         oneButtonList.setOnItemClickListener(this);
-        ButtonFunctions.init(a());
+        ActionStore.initDefaultConfigs(a());
         if (AppPreferences.getButtonFunction(a()) == null)
-            AppPreferences.setButtonFunction(a(), AppData.getDefaultFunctions().toString());
-        functionMap = AppData.loadFunctionMap(a());
+            AppPreferences.setButtonFunction(a(), AppData.getDefaultClickMappings().toString());
+        functionMap = AppData.loadClickMappings(a());
     }
 
     // cacheThree 1 selects the one-button layout with index 3. A value of 2 selects three buttons
@@ -154,6 +154,9 @@ public final class MainFragment extends Fragment
         viewPager = (ViewPager)rootView.findViewById(R.id.home_title_viewPager);
         helpButton = (Button)rootView.findViewById(R.id.help_button);
         settingButton = (Button)rootView.findViewById(R.id.setting_button);
+        helpButton.setOnClickListener(this);
+        settingButton.setOnClickListener(this);
+        rootView.findViewById(R.id.title_txt_image).setOnClickListener(this);
         modeSwitch = (SlideSwitch)rootView.findViewById(R.id.switchBtn);
         modeSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this));
         // Mode buttons carry page indexes 0, 1 and 2 for down, center and up.
@@ -180,9 +183,9 @@ public final class MainFragment extends Fragment
         try {
             modelText = (TextView)rootView.findViewById(R.id.modle);
             modelTextSecond = (TextView)rootView.findViewById(R.id.modle2);
-            // Label text joins the c() result, " - v" and the package version name; version 2.1
-            // gives "... - v2.1". Any exception in this block is swallowed.
-            String s = (new StringBuilder()).append(c()).append(" - v").append(a().getPackageManager().getPackageInfo(a().getPackageName(), 0).versionName).toString();
+            // Label text joins the copyright text, " - v" and the package version name; version
+            // 2.1 gives "... - v2.1". Any exception in this block is swallowed.
+            String s = (new StringBuilder()).append(b().getString(R.string.copyright)).append(" - v").append(a().getPackageManager().getPackageInfo(a().getPackageName(), 0).versionName).toString();
             modelText.setText(s);
             modelTextSecond.setText(s);
             modelText.setTextColor(0xff444444);
@@ -256,19 +259,19 @@ public final class MainFragment extends Fragment
             LabsUtils.startMediaSessionService(a());
             initCallback();
         }
-        functionMap = AppData.loadFunctionMap(a());
+        functionMap = AppData.loadClickMappings(a());
         // Index 1 means one-button mode: single list, side buttons hidden, current index 3.
         if (AppPreferences.getButtonIndex(a()) == 1) {
-            oneButtonList.setAdapter(new ButtonFunctionAdapter(a(), ButtonFunctions.getFunctions(a(), "onebutton"), ButtonFunctions.getAll()));
+            oneButtonList.setAdapter(new ButtonFunctionAdapter(a(), ActionStore.readButtonConfig(a(), "onebutton"), ActionStore.buildFunctionGroups()));
             oneButtonLayout.setVisibility(View.VISIBLE);
             threeButtonLayout.setVisibility(View.GONE);
             hideSideButtons();
             currentIndex = 3;
         } else
         if (AppPreferences.getButtonIndex(a()) == 2) {
-            downList.setAdapter(new ButtonFunctionAdapter(a(), ButtonFunctions.getFunctions(a(), "down"), ButtonFunctions.getAll()));
-            centerList.setAdapter(new ButtonFunctionAdapter(a(), ButtonFunctions.getFunctions(a(), "center"), ButtonFunctions.getAll()));
-            upList.setAdapter(new ButtonFunctionAdapter(a(), ButtonFunctions.getFunctions(a(), "up"), ButtonFunctions.getAll()));
+            downList.setAdapter(new ButtonFunctionAdapter(a(), ActionStore.readButtonConfig(a(), "down"), ActionStore.buildFunctionGroups()));
+            centerList.setAdapter(new ButtonFunctionAdapter(a(), ActionStore.readButtonConfig(a(), "center"), ActionStore.buildFunctionGroups()));
+            upList.setAdapter(new ButtonFunctionAdapter(a(), ActionStore.readButtonConfig(a(), "up"), ActionStore.buildFunctionGroups()));
             oneButtonLayout.setVisibility(View.GONE);
             threeButtonLayout.setVisibility(View.VISIBLE);
             showSideButtons();
@@ -304,7 +307,7 @@ public final class MainFragment extends Fragment
                 LabsUtils.openUri(a(), "http://vendor.example/shop/ ");
                 break;
             case R.id.setting_button:
-                a(new Intent(a(), SettingsActivity.class));
+                ((StartActivity)a()).showSettingsContent();
                 lastIndex = currentIndex;
                 break;
             default:

@@ -79,7 +79,7 @@ public class MyStt1Activity extends Activity implements View.OnClickListener,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.teststt);
-        findViewById(R.id.btn_speak);
+        findViewById(R.id.btn_speak).setOnClickListener(this);
         resultList = (ListView) findViewById(R.id.list);
         // 列表加入点击事件
         resultList.setOnItemClickListener(this);

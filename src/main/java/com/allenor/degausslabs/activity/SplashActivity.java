@@ -41,7 +41,7 @@ public class SplashActivity extends FragmentActivity {
         HashMap<String, String> appInfo = new HashMap<String, String>();
         appInfo.put("appName", ai.getAppName());
         appInfo.put("appPackageName", ai.getPackageName());
-        appInfo.put("activityName", ai.getServiceName());
+        appInfo.put("activityName", ai.getActivityName());
         AppPreferences.setTargetApp(this, appInfo.toString());
         openStartActivity();
         AppPreferences.markSetupDone(this);
@@ -70,7 +70,7 @@ public class SplashActivity extends FragmentActivity {
         }
 
         // Keeps the splash on screen for at least one second before the delayed step runs.
-        new Handler().postDelayed(new SplashDelayRunnable(this), 1000);
+        new Handler().postDelayed(new SplashRunnable(this), 1000);
     }
 
     public final void openStartActivity() {
@@ -100,7 +100,9 @@ public class SplashActivity extends FragmentActivity {
             for (ResolveInfo info : receivers) {
 
                 String packageName = info.activityInfo.packageName;
-                boolean isMusicApp = packages.contains(info);
+                boolean isMusicApp = false;
+                for (PackageInfo p : packages)
+                    if (p.packageName.equals(packageName)) isMusicApp = true;
 
                 if (!packageName.equals(this.getPackageName()) && !isMusicApp
                         && (info.priority == Integer.MAX_VALUE)) {

@@ -1,11 +1,11 @@
 package com.allenor.degausslabs.activity;
 
-import com.allenor.degausslabs.dialog.DialogCallback;
+import com.allenor.degausslabs.dialog.ResultListener;
 
 /**
  * Dialog callback that ignores its result and resumes the splash with startAfterChecks.
  */
-final class SplashHideListener implements DialogCallback {
+final class SplashHideListener implements ResultListener {
 
     SplashHideListener(SplashActivity splashactivity) {
         owner = splashactivity;

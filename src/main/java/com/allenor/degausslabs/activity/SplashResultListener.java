@@ -1,13 +1,13 @@
 package com.allenor.degausslabs.activity;
 
 import com.allenor.degausslabs.beans.AppBean;
-import com.allenor.degausslabs.dialog.DialogCallback;
+import com.allenor.degausslabs.dialog.ResultListener;
 
 /**
  * Passes the dialog result to handleAppInfo. A non-AppBean result throws ClassCastException; null
  * passes through.
  */
-final class SplashResultListener implements DialogCallback {
+final class SplashResultListener implements ResultListener {
 
     SplashResultListener(SplashActivity paramSplashActivity) {
         owner = paramSplashActivity;

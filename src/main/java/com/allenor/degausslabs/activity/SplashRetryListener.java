@@ -1,11 +1,11 @@
 package com.allenor.degausslabs.activity;
 
-import com.allenor.degausslabs.dialog.DialogCallback;
+import com.allenor.degausslabs.dialog.ResultListener;
 
 /**
  * Dialog callback that ignores its result and calls checkConflictingReceivers on the splash.
  */
-final class SplashRetryListener implements DialogCallback {
+final class SplashRetryListener implements ResultListener {
 
     SplashRetryListener(SplashActivity splashactivity) {
         owner = splashactivity;

@@ -32,13 +32,15 @@ final class SplashRunnable implements Runnable {
             ((AppListDialog) (obj)).setShowLayoutVisible(true);
             ((AppListDialog) (obj)).setCancelable(false);
             // When the preference asks for the picker on launch, the dialog cannot be dismissed.
-            // Otherwise the splash moves on with no dialog.
+            // Otherwise the splash moves on with no dialog, and launches the stored player too
+            // when "select launched" is on.
             if (AppPreferences.getSelectLaunchedTargetPop(owner)) {
                 ((AppListDialog) (obj)).setDismissEnabled(false);
                 ((AppListDialog) (obj)).show();
             } else {
-                AppPreferences.getSelectLaunched(owner);
                 owner.openStartActivity();
+                if (AppPreferences.getSelectLaunched(owner))
+                    LabsUtils.launchMusicPlayer(owner);
             }
         } else {
             Object obj1 = owner;

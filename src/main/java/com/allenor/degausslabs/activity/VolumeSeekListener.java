@@ -27,6 +27,10 @@ final class VolumeSeekListener
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
         SettingsActivity.volumePercentText.setText(progress + "%");
+        // Only a drag sets the volume. When the screen itself moves the bar to show the volume,
+        // setting it back from the rounded-down percentage would lower it by a step.
+        if (!fromUser)
+            return;
         // Multiplying before dividing keeps integer precision: max 15 at 50% gives 15*50/100 = 7.
         // Dividing first would give 0.
         VolumeUtils.setVolume(this.settingsFragment.a(), VolumeUtils.getMaxVolume(this.settingsFragment.a()) * progress / 100);

@@ -24,6 +24,9 @@ public class DegaussLabsApplication extends Application {
   public static boolean toastEnabled = false;
   public static boolean flagL = false;
   public static boolean flagN = false;
+  public static boolean phoneStatePermissionGranted = false;
+  public static boolean openSettingsOnStart = false;
+  public static boolean mainViewShown = false;
   public static MediaSession mediaSession;
   public Locale locale = Locale.ENGLISH;
 
@@ -92,10 +95,10 @@ public class DegaussLabsApplication extends Application {
       if ((matchedIndex != -1))
         com.allenor.degausslabs.utils.AppPreferences.setLanguageSelect(this, matchedIndex);
     }
-      // Only the first character is parsed, e.g. "8.1.0" gives 8.
+      // The whole number before the first '.', e.g. "8.1.0" gives 8 and "15" gives 15.
       String str = Build.VERSION.RELEASE;
       if (str != null)
-          androidMajorVersion = Integer.parseInt(str.substring(0, 1));
+          androidMajorVersion = Integer.parseInt(str.split("\\.")[0]);
       // The engine starts asynchronously; its language is chosen in TtsInitListener once
       // initialisation finishes.
       tts = new TextToSpeech(this, new TtsInitListener(this));

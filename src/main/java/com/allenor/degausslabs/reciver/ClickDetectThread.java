@@ -109,9 +109,9 @@ final class ClickDetectThread extends Thread {
                     if (System.currentTimeMillis() - receiver.firstDownTime >= receiver.holdTimeout
                             && !receiver.keyReleased) {
                         // holdFired is still false on the first poll that sets holding. The hold
-                        // action therefore fires from the next poll on, and repeats on each poll
-                        // until ClickResetTask clears pressed.
-                        if (receiver.holdFired) {
+                        // action therefore fires on that poll only; the latch below then keeps it
+                        // from firing again until ClickResetTask clears holdFired.
+                        if (!receiver.holdFired) {
                             // A hold maps by click count: 0 gives action 3, 1 gives action 6 and 2
                             // gives action 4. Counts 3 and 4 only log.
                             switch (receiver.clickCount) {

@@ -29,9 +29,9 @@ public final class AppData {
 	/**
 	 * Builds the action list whose positions are the integer action codes stored in the click
 	 * mappings. getDefaultClickMappings relies on this order: 6 is play/pause, 7 next, 8 previous,
-	 * 9 volume up, 10 volume down, 11 voice command and 12 voice search. Inserting, removing or
-	 * reordering entries changes what every stored code means. Each map holds an "image" drawable
-	 * id and an "info" string resource id, both boxed as Integer.
+	 * 9 volume up, 10 volume down, 11 voice command, 12 voice search and 14 current time.
+	 * Inserting, removing or reordering entries changes what every stored code means. Each map
+	 * holds an "image" drawable id and an "info" string resource id, both boxed as Integer.
 	 */
 	public static ArrayList<HashMap<String, Object>> getActionButtons() {
 		ArrayList<HashMap<String, Object>> actions= new ArrayList<HashMap<String,Object>>();
@@ -229,9 +229,8 @@ public final class AppData {
 	}
 	
 	/**
-	 * Factory defaults, with the same seven gestures for all four buttons. There is no "fiveClick"
-	 * entry, so looking it up in these maps returns null. The values are positions in
-	 * getActionButtons.
+	 * Factory defaults, with the same eight gestures for all four buttons, all of which
+	 * loadClickMappings reads back. The values are positions in getActionButtons.
 	 */
 	public static HashMap<String, HashMap<String, Integer>> getDefaultClickMappings() {
 		HashMap<String, HashMap<String, Integer>> buttonMatrix = new HashMap<String, HashMap<String, Integer>>();
@@ -246,6 +245,7 @@ public final class AppData {
 		downFunctions.put("doubleClick_hold", 9); // action_vol_up
 		downFunctions.put("quadrupleClick", 10); // action_vol_down
 		downFunctions.put("click_Hold", 12); // action_search
+		downFunctions.put("fiveClick", 14); // action_time
 		buttonMatrix.put("down", downFunctions);
 
 		HashMap<String, Integer> centerFunctions = null;
@@ -257,6 +257,7 @@ public final class AppData {
 		centerFunctions.put("doubleClick_hold", 9);
 		centerFunctions.put("quadrupleClick", 10);
 		centerFunctions.put("click_Hold", 12);
+		centerFunctions.put("fiveClick", 14);
 		buttonMatrix.put("center", centerFunctions);
 
 		HashMap<String, Integer> upFunctions = null;
@@ -268,6 +269,7 @@ public final class AppData {
 		upFunctions.put("doubleClick_hold", 9);
 		upFunctions.put("quadrupleClick", 10);
 		upFunctions.put("click_Hold", 12);
+		upFunctions.put("fiveClick", 14);
 		buttonMatrix.put("up", upFunctions);
 		
 		HashMap<String, Integer> oneButtonFunctions = null;
@@ -279,6 +281,7 @@ public final class AppData {
 		oneButtonFunctions.put("doubleClick_hold", 9);
 		oneButtonFunctions.put("quadrupleClick", 10);
 		oneButtonFunctions.put("click_Hold", 12);
+		oneButtonFunctions.put("fiveClick", 14);
 		buttonMatrix.put("onebutton", oneButtonFunctions);
 
 		return buttonMatrix;

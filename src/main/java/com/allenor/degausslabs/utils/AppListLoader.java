@@ -117,11 +117,10 @@ public final class AppListLoader extends AsyncTask {
             for (AppBean app : installedApps) {
                 AppPreferences.setAppIndex(context, app.getPackageName(), index++);
             }
-            // Only reached when nothing above threw, so a NameNotFoundException leaves the adapter
-            // empty.
+            // Only reached when nothing above threw, so an exception leaves the adapter empty.
             for (int i = 0; i < installedApps.size(); i++)
                 publishProgress(installedApps.get(i));
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return null;

@@ -28,6 +28,7 @@ import android.view.KeyEvent;
 import com.android.internal.telephony.ITelephony;
 import com.allenor.degausslabs.R;
 import com.allenor.degausslabs.activity.MyStt1Activity;
+import com.allenor.degausslabs.activity.SettingsActivity;
 import com.allenor.degausslabs.app.DegaussLabsApplication;
 import com.allenor.degausslabs.beans.Action;
 import com.allenor.degausslabs.beans.ActionBean;
@@ -140,26 +141,26 @@ public final class LabsUtils {
                 return app.getString(R.string.undefined);
             } else if (functionId == 1) {
 
-                VolumeUtils.getPrefs(app).playPause();
+                VolumeUtils.getPrefs(app).sendPlayPause();
                 new StringBuilder("=======================setFunction groupIndex = ").append(groupId).append(" functionId = ").append(functionId);
                 return app.getString(R.string.play_pause);
             } else if (functionId == 2) {
-                VolumeUtils.getPrefs(app).nextTrack();
+                VolumeUtils.getPrefs(app).sendNext();
                 return app.getString(R.string.next_track);
             } else if (functionId == 3) {
-                VolumeUtils.getPrefs(app).previousTrack();
+                VolumeUtils.getPrefs(app).sendPrevious();
                 return app.getString(R.string.previous_track);
             }
 
             else if (functionId == 4) {
 
-                VolumeUtils.getPrefs(app).nextTrack2x();
+                VolumeUtils.getPrefs(app).sendFastForward();
                 return app.getString(R.string.next_track_2x);
             }
 
             else if (functionId == 5) {
 
-                VolumeUtils.getPrefs(app).previousTrack2x();
+                VolumeUtils.getPrefs(app).sendRewind();
                 return app.getString(R.string.previous_track_2x);
             }
         }
@@ -176,6 +177,7 @@ public final class LabsUtils {
                 audio.setStreamVolume(streamType, cur + 1, AudioManager.FLAG_SHOW_UI);
                 final Message msg = new Message();
                 msg.what = 100;
+                SettingsActivity.handler.sendMessage(msg);
                 return app.getString(R.string.volume_up);
             } else {
                 int streamType = VolumeUtils.getStreamType(app);
@@ -481,13 +483,13 @@ public final class LabsUtils {
     /**
      * Reports whether a call is ringing or active; a state above 0 covers ringing and off-hook.
      * API 25+ reads the hidden ITelephony state, and API 23–24 uses TelecomManager. Below 23,
-     * ITelephony is read regardless of telephonyEnabled. On API 23+ with telephonyEnabled false,
+     * ITelephony is read regardless of phoneStatePermissionGranted. On API 23+ with it false,
      * and on any exception, the result is false.
      */
     public static boolean isInCall2(Context context) {
         boolean state = false;
         try {
-            if (Build.VERSION.SDK_INT >= 25 && DegaussLabsApplication.telephonyEnabled) {
+            if (Build.VERSION.SDK_INT >= 25 && DegaussLabsApplication.phoneStatePermissionGranted) {
                 ITelephony telephonyService = LabsUtils.getTelephonyService(context);
                 if (telephonyService != null) {
                     if (telephonyService.getCallState() > 0) {
@@ -497,12 +499,12 @@ public final class LabsUtils {
                     }
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 25 && DegaussLabsApplication.telephonyEnabled) {
+                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 25 && DegaussLabsApplication.phoneStatePermissionGranted) {
 
                     TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
                     state = telecomManager.isInCall();
                 } else {
-                    if (Build.VERSION.SDK_INT < 23 || DegaussLabsApplication.telephonyEnabled) {
+                    if (Build.VERSION.SDK_INT < 23 || DegaussLabsApplication.phoneStatePermissionGranted) {
                         ITelephony telephony = getTelephonyService(context);
                         if (telephony.getCallState() > 0) {
                             state = true;

@@ -1,12 +1,13 @@
 package com.allenor.degausslabs.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
+import android.os.Build;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -16,14 +17,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.allenor.degausslabs.R;
-import com.allenor.degausslabs.adapter.AppListAdapter;
-import com.allenor.degausslabs.adapter.LanguageListAdapter;
+import com.allenor.degausslabs.a.AppListAdapter;
+import com.allenor.degausslabs.a.LanguageAdapter;
 import com.allenor.degausslabs.app.DegaussLabsApplication;
+import com.allenor.degausslabs.utils.AppData;
 import com.allenor.degausslabs.utils.AppListLoader;
-import com.allenor.degausslabs.utils.AppUtils;
-import com.allenor.degausslabs.utils.FunctionConfig;
-import com.allenor.degausslabs.utils.PrefUtils;
-import com.allenor.degausslabs.utils.Switch;
+import com.allenor.degausslabs.utils.AppPreferences;
+import com.allenor.degausslabs.utils.LabsUtils;
+import com.allenor.degausslabs.utils.SlideSwitch;
 import com.allenor.degausslabs.utils.VolumeUtils;
 
 import java.util.ArrayList;
@@ -34,28 +35,28 @@ import java.util.Locale;
  * set up interface activities
  * 
  */
-public class DegaussLabsSettingUIActivity extends Activity implements
+public class SettingsActivity extends Fragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
 
-	public static DegaussLabsSettingUIActivity instance = null;
+	public static SettingsActivity instance = null;
 	private Button helpButton;
 	private Button settingButton;
 	private LinearLayout oneButtonLayout;
 	private LinearLayout threeButtonLayout;
-	private Switch enableSwitch;
-	private Switch toastSwitch;
-	private Switch selectSwitch;
-	private Switch headsetSwitch;
-	private Switch launchPopSwitch;
-	private Switch headsetTargetsSwitch;
+	private SlideSwitch enableSwitch;
+	private SlideSwitch toastSwitch;
+	private SlideSwitch selectSwitch;
+	SlideSwitch headsetLaunchedSwitch;
+	private SlideSwitch launchPopSwitch;
+	SlideSwitch headsetLaunchedTargetsSwitch;
 	private LinearLayout defaultButtonSetLayout;
 	private LinearLayout layoutOne;
 	private LinearLayout layoutThree;
 	private RelativeLayout languageLayout;
 	private RelativeLayout apkListLayout;
-	TextView timeText;
-	TextView timeTextThree;
-	public static TextView streamVolumeText;
+	TextView delayTimeText;
+	TextView delayTimeThreeButtonText;
+	public static TextView volumePercentText;
 	TextView targetAppText;
 	private TextView languageText;
 	private TextView oneButtonText;
@@ -70,29 +71,30 @@ public class DegaussLabsSettingUIActivity extends Activity implements
 	private LayoutInflater inflater;
 	private View entiretyView;
 	private ListView listView;
-	Dialog languageDialog;
-	Dialog appDialog;
+	// The dialog open now, language or app picker; its back button dismisses it.
+	Dialog popupDialog;
+	Dialog appPickerDialog;
 	public static Handler handler = new MessageHandler();
-	AppListAdapter appAdapter;
+	AppListAdapter appListAdapter;
 
 	/**
 	 * Persists the shared delay and mode values held in DegaussLabsApplication. It runs after each
-	 * mode change and in onPause, so preferences track those fields whenever the screen is left.
+	 * mode change, so preferences track those fields.
 	 */
 	private void saveSettings() {
-		PrefUtils.setDelayTimeOne(this, DegaussLabsApplication.delayTimeOne);
-		PrefUtils.setDelayTimeThree(this, DegaussLabsApplication.delayTimeThree);
-		PrefUtils.setMode(this, DegaussLabsApplication.mode);
+		AppPreferences.setDelayTime(a(), DegaussLabsApplication.cacheOne);
+		AppPreferences.setDelayTimeThreeButton(a(), DegaussLabsApplication.cacheTwo);
+		AppPreferences.setButtonIndex(a(), DegaussLabsApplication.cacheThree);
 	}
 
 	/**
 	 * Mode 1 shows layoutOne and mode 2 shows layoutThree. Any other mode value leaves
-	 * backgrounds, visibility and text colours as they were. A screenLevel below 4 selects the
-	 * "_low" drawable variants.
+	 * backgrounds, visibility and text colours as they were. An androidMajorVersion below 4
+	 * selects the "_low" drawable variants.
 	 */
 	private void updateModeViews() {
-		if (DegaussLabsApplication.mode == 1) {
-			if (DegaussLabsApplication.screenLevel < 4) {
+		if (DegaussLabsApplication.cacheThree == 1) {
+			if (DegaussLabsApplication.androidMajorVersion < 4) {
 				oneButtonLayout
 						.setBackgroundResource(R.drawable.button_left_shape_select_low);
 				threeButtonLayout
@@ -105,8 +107,8 @@ public class DegaussLabsSettingUIActivity extends Activity implements
 			}
 			layoutOne.setVisibility(View.VISIBLE);
 			layoutThree.setVisibility(View.GONE);
-		} else if (DegaussLabsApplication.mode == 2) {
-			if (DegaussLabsApplication.screenLevel < 4) {
+		} else if (DegaussLabsApplication.cacheThree == 2) {
+			if (DegaussLabsApplication.androidMajorVersion < 4) {
 				oneButtonLayout
 						.setBackgroundResource(R.drawable.button_left_shape_normal_low);
 				threeButtonLayout
@@ -120,7 +122,7 @@ public class DegaussLabsSettingUIActivity extends Activity implements
 			layoutOne.setVisibility(View.GONE);
 			layoutThree.setVisibility(View.VISIBLE);
 		}
-		switch (DegaussLabsApplication.mode) {
+		switch (DegaussLabsApplication.cacheThree) {
 		case 1:
 			oneButtonText.setTextColor(getResources().getColor(R.color.white));
 			oneControlText
@@ -147,49 +149,44 @@ public class DegaussLabsSettingUIActivity extends Activity implements
 	 * yet saved. Views must already be looked up before this runs.
 	 */
 	private void refreshTimeViews() {
-		DegaussLabsApplication.delayTimeOne = PrefUtils.getDelayTimeOne(this);
-		DegaussLabsApplication.delayTimeThree = PrefUtils.getDelayTimeThree(this);
-		timeText.setText(DegaussLabsApplication.delayTimeOne + "ms");
-		delaySeekBar.setProgress(DegaussLabsApplication.delayTimeOne);
-		timeTextThree.setText(DegaussLabsApplication.delayTimeThree + "ms");
-		delaySeekBarThree.setProgress(DegaussLabsApplication.delayTimeThree);
+		DegaussLabsApplication.cacheOne = AppPreferences.getDelayTime(a());
+		DegaussLabsApplication.cacheTwo = AppPreferences.getDelayTimeThreeButton(a());
+		delayTimeText.setText(DegaussLabsApplication.cacheOne + "ms");
+		delaySeekBar.setProgress(DegaussLabsApplication.cacheOne);
+		delayTimeThreeButtonText.setText(DegaussLabsApplication.cacheTwo + "ms");
+		delaySeekBarThree.setProgress(DegaussLabsApplication.cacheTwo);
 		// Multiplying before dividing keeps the percentage. For example, volume 7 of max 15 gives
 		// 700 / 15 = 46, whereas 7 / 15 * 100 would give 0. The maximum must be nonzero, or the
 		// integer division throws ArithmeticException.
-		streamVolumeText.setText(VolumeUtils.getStreamVolume(this) * 100
-				/ VolumeUtils.getMaxStreamVolume(this) + "%");
-		streamVolumeSeekBar.setProgress(VolumeUtils.getStreamVolume(this) * 100
-				/ VolumeUtils.getMaxStreamVolume(this));
+		volumePercentText.setText(VolumeUtils.getVolume(a()) * 100
+				/ VolumeUtils.getMaxVolume(a()) + "%");
+		streamVolumeSeekBar.setProgress(VolumeUtils.getVolume(a()) * 100
+				/ VolumeUtils.getMaxVolume(a()));
 	}
 
 	/**
-	 * Enable and toast states come from the application fields, which onCreate loads first. The
-	 * other four switches are read straight from preferences.
+	 * Sound and toast states come from the application fields, which the view build loads first.
+	 * The other four switches are read straight from preferences.
 	 */
 	private void refreshSwitches() {
-		enableSwitch.setChecked(DegaussLabsApplication.functionEnabled);
+		enableSwitch.setChecked(DegaussLabsApplication.vibrateEnabled);
 		toastSwitch.setChecked(DegaussLabsApplication.toastEnabled);
-		selectSwitch.setChecked(PrefUtils.isSelectEnabled(this));
-		headsetSwitch.setChecked(PrefUtils.isHeadsetEnabled(this));
-		launchPopSwitch.setChecked(PrefUtils.isLaunchPopEnabled(this));
-		headsetTargetsSwitch.setChecked(PrefUtils.isHeadsetTargetsEnabled(this));
-	}
-
-	public void onBackPressed() {
-		super.onBackPressed();
+		selectSwitch.setChecked(AppPreferences.getSelectLaunched(a()));
+		headsetLaunchedSwitch.setChecked(AppPreferences.getHeadsetLaunched(a()));
+		launchPopSwitch.setChecked(AppPreferences.getSelectLaunchedTargetPop(a()));
+		headsetLaunchedTargetsSwitch.setChecked(AppPreferences.getHeadsetLaunchedTargets(a()));
 	}
 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_txt_image:
-			AppUtils.openShopUrl(this, "http://apphelp.vendor.example/shop/ ");
+			LabsUtils.openUri(a(), "http://apphelp.vendor.example/shop/ ");
 			break;
 		case R.id.help_button:
-			AppUtils.openHelpUrl(this, "http://apphelp.vendor.example/");
+			LabsUtils.openLocalizedUrl(a(), "http://apphelp.vendor.example/");
 			break;
 		case R.id.setting_button:
-			this.onBackPressed();
-			this.finish();
+			((StartActivity) a()).showMainContent();
 			break;
 		// The backgrounds set here are replaced by updateModeViews, which picks the "_low"
 		// variants on small screen levels. The mode must be assigned before both calls.
@@ -198,7 +195,7 @@ public class DegaussLabsSettingUIActivity extends Activity implements
 					.setBackgroundResource(R.drawable.button_left_shape_select);
 			threeButtonLayout
 					.setBackgroundResource(R.drawable.button_right_shape_normal);
-			DegaussLabsApplication.mode = 1;
+			DegaussLabsApplication.cacheThree = 1;
 			updateModeViews();
 			saveSettings();
 			break;
@@ -207,7 +204,7 @@ public class DegaussLabsSettingUIActivity extends Activity implements
 					.setBackgroundResource(R.drawable.button_left_shape_normal);
 			threeButtonLayout
 					.setBackgroundResource(R.drawable.button_right_shape_select);
-			DegaussLabsApplication.mode = 2;
+			DegaussLabsApplication.cacheThree = 2;
 			updateModeViews();
 			saveSettings();
 			break;
@@ -219,41 +216,42 @@ public class DegaussLabsSettingUIActivity extends Activity implements
 					.findViewById(R.id.back_button);
 			listView = (ListView) view_app.findViewById(R.id.app_list);
 			// The app list has its own item listener. Only the language list reaches this
-			// activity's onItemClick.
-			listView.setOnItemClickListener(new AppItemClickListener(this));
-			appAdapter = new AppListAdapter(this);
-			listView.setAdapter(appAdapter);
-			new AppListLoader(this, appAdapter).execute("");
-			appDialog = new Dialog(this, R.style.dialog_full);
-			appDialog.setContentView(view_app);
-			appDialog.show();
-			backButton.setOnClickListener(new AppDialogBackListener(this));
+			// fragment's onItemClick.
+			listView.setOnItemClickListener(new AppPickerItemClickListener(this));
+			appListAdapter = new AppListAdapter(a());
+			listView.setAdapter(appListAdapter);
+			new AppListLoader(a(), appListAdapter).execute("");
+			appPickerDialog = new Dialog(a(), R.style.dialog_full);
+			appPickerDialog.setContentView(view_app);
+			appPickerDialog.show();
+			popupDialog = appPickerDialog;
+			backButton.setOnClickListener(new DismissDialogClickListener(this));
 			break;
 		case R.id.language_layout:
-			ArrayList<HashMap<String, Object>> list = FunctionConfig.getLanguageList();
+			ArrayList<HashMap<String, Object>> list = AppData.getLanguages();
 			View view = inflater.inflate(R.layout.language_list, null);
 			listView = (ListView) view.findViewById(R.id.language_list);
 			listView.setOnItemClickListener(this);
-			listView.setAdapter(new LanguageListAdapter(this, list));
-			languageDialog = new Dialog(this, R.style.dialog_full);
-			languageDialog.setContentView(view);
-			languageDialog.show();
+			listView.setAdapter(new LanguageAdapter(a(), list, AppPreferences.getLanguageSelect(a())));
+			popupDialog = new Dialog(a(), R.style.dialog_full);
+			popupDialog.setContentView(view);
+			popupDialog.show();
 			((Button) view.findViewById(R.id.back_button))
-					.setOnClickListener(new LanguageDialogBackListener(this));
+					.setOnClickListener(new DismissDialogClickListener(this));
 			break;
-		// Restores defaults for the function config, both delays, volume and the enable flag. Mode
+		// Restores defaults for the function config, both delays, volume and the sound flag. Mode
 		// and toast are left as they are.
 		case R.id.default_button_set:
-			PrefUtils.setFunctionConfig(this, FunctionConfig.getDefaultConfig().toString());
+			AppPreferences.setButtonFunction(a(), AppData.getDefaultClickMappings().toString());
 			// default_delay_time must hold a plain integer string, or parseInt throws
 			// NumberFormatException.
-			PrefUtils.setDelayTimeOne(this,Integer.parseInt(getResources().getString(R.string.default_delay_time)));
-			PrefUtils.setDelayTimeThree(this,Integer.parseInt(getResources().getString(R.string.default_delay_time)));
+			AppPreferences.setDelayTime(a(),Integer.parseInt(getResources().getString(R.string.default_delay_time)));
+			AppPreferences.setDelayTimeThreeButton(a(),Integer.parseInt(getResources().getString(R.string.default_delay_time)));
 			// Half the maximum, rounded down by integer division. For example, a maximum of 15
 			// gives 7.
-			VolumeUtils.setStreamVolume(this, VolumeUtils.getMaxStreamVolume(this) / 2);
-			DegaussLabsApplication.functionEnabled = true;
-			PrefUtils.setFunctionEnabled(this, DegaussLabsApplication.functionEnabled);
+			VolumeUtils.setVolume(a(), VolumeUtils.getMaxVolume(a()) / 2);
+			DegaussLabsApplication.vibrateEnabled = true;
+			AppPreferences.setLaunchOnStart(a(), DegaussLabsApplication.vibrateEnabled);
 			// Reads back the delays just written to preferences, so the seek bars and labels show
 			// the reset values.
 			refreshTimeViews();
@@ -262,11 +260,16 @@ public class DegaussLabsSettingUIActivity extends Activity implements
 		}
 	}
 
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.setting_layout_entirety);
-		// Mode is loaded before updateModeViews runs at the end of onCreate.
-		DegaussLabsApplication.mode = PrefUtils.getMode(this);
+	private View findViewById(int id) {
+		return entiretyView.findViewById(id);
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container) {
+		this.inflater = inflater;
+		entiretyView = inflater.inflate(R.layout.setting_layout_entirety, container, false);
+		// Mode is loaded before updateModeViews runs at the end of the view build.
+		DegaussLabsApplication.cacheThree = AppPreferences.getButtonIndex(a());
 		
 		// Initialize button control
 		helpButton = (Button) findViewById(R.id.help_button);
@@ -292,14 +295,11 @@ public class DegaussLabsSettingUIActivity extends Activity implements
 		threeButtonText = (TextView) findViewById(R.id.threeButton);
 		threeControlText = (TextView) findViewById(R.id.threeControl);
 
-		HashMap<String, String> appInfo = AppUtils.getTargetAppInfo(this);
+		HashMap<String, String> appInfo = LabsUtils.getPlayerInfo(a());
 		if (appInfo != null) {
 			targetAppText.setText(appInfo.get("appName"));
 		}
 
-
-		inflater = LayoutInflater.from(this);
-		entiretyView = inflater.inflate(R.layout.setting_layout_entirety, null);
 		languageLayout = (RelativeLayout) findViewById(R.id.language_layout);
 		languageLayout.setOnClickListener(this);
 		apkListLayout = (RelativeLayout) findViewById(R.id.apk_list);
@@ -310,9 +310,9 @@ public class DegaussLabsSettingUIActivity extends Activity implements
 		defaultButtonSetLayout.setOnClickListener(this);
 		this.findViewById(R.id.title_txt_image).setOnClickListener(this);
 
-		timeText = (TextView) findViewById(R.id.time_text);
-		timeTextThree = (TextView) findViewById(R.id.time_text_three);
-		streamVolumeText = (TextView) findViewById(R.id.time_stream_volume);
+		delayTimeText = (TextView) findViewById(R.id.time_text);
+		delayTimeThreeButtonText = (TextView) findViewById(R.id.time_text_three);
+		volumePercentText = (TextView) findViewById(R.id.time_stream_volume);
 
 		delaySeekBar = (SeekBar) findViewById(R.id.seekBar);
 		delaySeekBarThree = (SeekBar) findViewById(R.id.seekBar_three);
@@ -320,36 +320,36 @@ public class DegaussLabsSettingUIActivity extends Activity implements
 		// Must follow the lookups of the time texts and seek bars above, since it writes to all of
 		// them.
 		refreshTimeViews();
-		delaySeekBar.setOnSeekBarChangeListener(new DelaySeekBarListener(this));
+		delaySeekBar.setOnSeekBarChangeListener(new DelayOneSeekListener(this, (byte) 0));
 		delaySeekBarThree
-				.setOnSeekBarChangeListener(new DelaySeekBarThreeListener(this));
+				.setOnSeekBarChangeListener(new DelaySeekListener(this, (byte) 0));
 		streamVolumeSeekBar
-				.setOnSeekBarChangeListener(new VolumeSeekBarListener(this));
+				.setOnSeekBarChangeListener(new VolumeSeekListener(this, (byte) 0));
 
 		functionButtonLayout = (RelativeLayout) findViewById(R.id.function_button);
-		enableSwitch = (Switch) findViewById(R.id.switchBtn);
-		toastSwitch = (Switch) findViewById(R.id.toastBtn);
-		selectSwitch = (Switch) findViewById(R.id.switch_select);
-		headsetSwitch = (Switch) findViewById(R.id.switch_headset);
-		launchPopSwitch = (Switch) findViewById(R.id.switch_launch_pop);
-		headsetTargetsSwitch = (Switch) findViewById(R.id.switch_headset_targets);
-		enableSwitch.setOnCheckedChangeListener(new EnableSwitchListener(this));
-		toastSwitch.setOnCheckedChangeListener(new ToastSwitchListener(this));
-		selectSwitch.setOnCheckedChangeListener(new SelectSwitchListener(this));
-		headsetSwitch.setOnCheckedChangeListener(new HeadsetSwitchListener(
+		enableSwitch = (SlideSwitch) findViewById(R.id.switchBtn);
+		toastSwitch = (SlideSwitch) findViewById(R.id.toastBtn);
+		selectSwitch = (SlideSwitch) findViewById(R.id.switch_select);
+		headsetLaunchedSwitch = (SlideSwitch) findViewById(R.id.switch_headset);
+		launchPopSwitch = (SlideSwitch) findViewById(R.id.switch_launch_pop);
+		headsetLaunchedTargetsSwitch = (SlideSwitch) findViewById(R.id.switch_headset_targets);
+		enableSwitch.setOnCheckedChangeListener(new FeatureToggleListener(this, (byte) 0));
+		toastSwitch.setOnCheckedChangeListener(new OptionToggleListener(this, (byte) 0));
+		selectSwitch.setOnCheckedChangeListener(new SettingToggleListener(this));
+		headsetLaunchedSwitch.setOnCheckedChangeListener(new ToggleExclusiveListener(
 				this));
 		launchPopSwitch
-				.setOnCheckedChangeListener(new LaunchPopSwitchListener(this));
-		headsetTargetsSwitch
-				.setOnCheckedChangeListener(new HeadsetTargetsSwitchListener(
+				.setOnCheckedChangeListener(new SecondSettingToggleListener(this));
+		headsetLaunchedTargetsSwitch
+				.setOnCheckedChangeListener(new ThirdSettingToggleListener(
 						this));
 		// These fields must be set before refreshSwitches, which reads them rather than
 		// preferences.
-		DegaussLabsApplication.functionEnabled = PrefUtils.isFunctionEnabled(this);
-		DegaussLabsApplication.toastEnabled = PrefUtils.isToastEnabled(this);
+		DegaussLabsApplication.vibrateEnabled = AppPreferences.getLaunchOnStart(a());
+		DegaussLabsApplication.toastEnabled = AppPreferences.getToggleToast(a());
 
 		// Initialize button background
-		if (DegaussLabsApplication.screenLevel < 4) {
+		if (DegaussLabsApplication.androidMajorVersion < 4) {
 			oneButtonLayout
 					.setBackgroundResource(R.drawable.button_left_shape_select_low);
 			threeButtonLayout
@@ -359,33 +359,33 @@ public class DegaussLabsSettingUIActivity extends Activity implements
 		updateModeViews();
 		// The static reference is published only after every view is set up.
 		instance = this;
-
+		DegaussLabsApplication app = (DegaussLabsApplication) a().getApplication();
+		// MediaSession needs API 21, so the service and session callback start only above 20.
+		if (Build.VERSION.SDK_INT > 20) {
+			LabsUtils.startMediaSessionService(a());
+			app.activateMediaSession();
+			app.getMediaSession().setCallback(new MediaButtonCallback(this));
+		}
+		return entiretyView;
 	}
 
 	/**
-	 * location indexes FunctionConfig.getLanguageList(), the same list the language adapter was
+	 * location indexes AppData.getLanguages(), the same list the language adapter was
 	 * given. The index is saved so the choice survives a restart.
 	 */
 	public void onItemClick(AdapterView<?> parent, View view, int location,
 			long id) {
-		languageDialog.dismiss();
-		DegaussLabsApplication.language = ((HashMap<String, Object>) FunctionConfig
-				.getLanguageList().get(location)).get("language").toString();
-		Locale locale = (Locale) ((HashMap<String, Object>) FunctionConfig
-				.getLanguageList().get(location)).get("locale");
-		PrefUtils.setLanguageIndex(this, location);
-		AppUtils.applyLanguage(DegaussLabsApplication.language, locale, this);
-		// Starts a fresh instance so layouts are inflated again under the newly applied locale,
-		// then closes this one.
-		startActivity(new Intent(this, DegaussLabsSettingUIActivity.class));
-		this.finish();
-	}
-
-	/**
-	 * Saves whatever the application fields hold whenever the activity leaves the foreground.
-	 */
-	protected void onPause() {
-		super.onPause();
-		saveSettings();
+		popupDialog.dismiss();
+		DegaussLabsApplication.languageCode = ((HashMap<String, Object>) AppData
+				.getLanguages().get(location)).get("language").toString();
+		Locale locale = (Locale) ((HashMap<String, Object>) AppData
+				.getLanguages().get(location)).get("locale");
+		AppPreferences.setLanguageSelect(a(), location);
+		LabsUtils.setAppLocale(DegaussLabsApplication.languageCode, locale, a());
+		// Starts a fresh StartActivity on the settings content, so layouts are inflated again
+		// under the newly applied locale, then closes this one.
+		DegaussLabsApplication.openSettingsOnStart = true;
+		a(new Intent(a(), StartActivity.class));
+		a().finish();
 	}
 }
