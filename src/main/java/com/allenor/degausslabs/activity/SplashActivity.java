@@ -48,12 +48,6 @@ public class SplashActivity extends FragmentActivity {
     }
 
     public final void startAfterChecks() {
-        if (AppPreferences.isUpdateNeeded(this)) {
-            // Clearing has to come before saveVersion. In the other order the version just saved
-            // would be wiped.
-            AppPreferences.clearPreferences(this);
-        }
-
         AppPreferences.saveVersion(this);
         startService(new Intent(this, HeadsetService.class));
         if (DegaussLabsApplication.autoStart) {
@@ -160,6 +154,11 @@ public class SplashActivity extends FragmentActivity {
 
         // Static flag that is cleared in onDestroy, so it is true only while this screen exists.
         isAppRunning = true;
+        if (AppPreferences.isUpdateNeeded(this)) {
+            // Clearing has to come before saveVersion, and before the dialogs below: later, it
+            // would wipe the version just saved or the conflict check's "hide".
+            AppPreferences.clearPreferences(this);
+        }
         boolean newerVersionAvailable = AppPreferences
                 .hasNewerVersion(SplashActivity.this);
 
