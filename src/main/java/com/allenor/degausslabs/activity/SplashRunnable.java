@@ -36,6 +36,7 @@ final class SplashRunnable implements Runnable {
             // when "select launched" is on.
             if (AppPreferences.getSelectLaunchedTargetPop(owner)) {
                 ((AppListDialog) (obj)).setDismissEnabled(false);
+                ((AppListDialog) (obj)).setOnDismissListener(new SplashDismissListener(owner));
                 ((AppListDialog) (obj)).show();
             } else {
                 owner.openStartActivity();

@@ -148,7 +148,8 @@ public class SplashFlowTest {
 		assertTrue(splash.isFinishing());
 	}
 
-	/** Job 2: later starts: straight to StartActivity launching the stored player, or the picker first with "target pop". */
+	/** Job 2: later starts: straight to StartActivity launching the stored player, or the picker first with "target pop",
+	 *  whose open-app button opens StartActivity alone. */
 	@Test
 	public void laterStartOpensStartActivityAndStoredPlayer() {
 		install(PLAYER, "Play Music", 0);
@@ -174,6 +175,12 @@ public class SplashFlowTest {
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		assertTrue(AppPreferences.getTargetApp(app).contains("appPackageName=" + PLAYER));
 		assertEquals(Arrays.asList(StartActivity.class.getName(), PLAYER), started());
+
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		click(ShadowDialog.getLatestDialog(), R.id.show_layout);
+		assertEquals(Arrays.asList(StartActivity.class.getName()), started());
+		assertTrue(splash.isFinishing());
 	}
 
 	/** Rule: the splash's version checks: an upgrade shows the notice; from below 12 it clears the old preferences, from 12 on keeps them; after it, no notice. */
