@@ -20,6 +20,7 @@ import com.allenor.degausslabs.R;
 import com.allenor.degausslabs.a.AppListAdapter;
 import com.allenor.degausslabs.a.LanguageAdapter;
 import com.allenor.degausslabs.app.DegaussLabsApplication;
+import com.allenor.degausslabs.beans.ActionStore;
 import com.allenor.degausslabs.utils.AppData;
 import com.allenor.degausslabs.utils.AppListLoader;
 import com.allenor.degausslabs.utils.AppPreferences;
@@ -239,10 +240,14 @@ public class SettingsActivity extends Fragment implements
 			((Button) view.findViewById(R.id.back_button))
 					.setOnClickListener(new DismissDialogClickListener(this));
 			break;
-		// Restores defaults for the function config, both delays, volume and the sound flag. Mode
-		// and toast are left as they are.
+		// Restores defaults for the function config (the old key and ActionStore's four buttons),
+		// both delays, volume and the sound flag. Mode and toast are left as they are.
 		case R.id.default_button_set:
 			AppPreferences.setButtonFunction(a(), AppData.getDefaultClickMappings().toString());
+			// initDefaultConfigs writes only buttons with nothing stored.
+			a().getSharedPreferences("AuthoSharePreference", 0).edit().remove("onebutton").remove("up")
+					.remove("center").remove("down").commit();
+			ActionStore.initDefaultConfigs(a());
 			// default_delay_time must hold a plain integer string, or parseInt throws
 			// NumberFormatException.
 			AppPreferences.setDelayTime(a(),Integer.parseInt(getResources().getString(R.string.default_delay_time)));

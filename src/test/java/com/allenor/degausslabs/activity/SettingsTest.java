@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.allenor.degausslabs.R;
 import com.allenor.degausslabs.app.DegaussLabsApplication;
+import com.allenor.degausslabs.beans.Action;
+import com.allenor.degausslabs.beans.ActionBean;
+import com.allenor.degausslabs.beans.ActionBody;
 import com.allenor.degausslabs.beans.ActionStore;
 import com.allenor.degausslabs.utils.AppData;
 import com.allenor.degausslabs.utils.AppPreferences;
@@ -147,8 +150,8 @@ public class SettingsTest {
 		assertTrue(activity.findViewById(R.id.home_title_viewPager).isShown());
 	}
 
-	// Job 6: the target app picker stores and shows the pick; restore defaults resets delays,
-	// volume and the sound switch; a language pick reopens StartActivity on the settings content.
+	// Job 6: the target app picker stores and shows the pick; restore defaults resets gesture
+	// bindings, delays, volume and the sound switch; a language pick reopens StartActivity on the settings content.
 	@Test
 	public void targetPickerDefaultsAndLanguage() {
 		PackageInfo player = new PackageInfo();
@@ -168,7 +171,13 @@ public class SettingsTest {
 		((SeekBar) activity.findViewById(R.id.seekBar_three)).setProgress(700);
 		tap(R.id.switchBtn);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
+		ActionBody speakTime = new ActionBody();
+		speakTime.buttonId = "center";
+		speakTime.actionMap.put("singleClick", new ActionBean());
+		speakTime.actionMap.get("singleClick").actions.put(3, new Action(3, 3));
+		ActionStore.saveButtonConfig(app, speakTime);
 		tap(R.id.default_button_set);
+		assertEquals(new Action(1, 1), ActionStore.readButtonConfig(app, "center").getAction("singleClick").actions.get(1));
 		int delay = Integer.parseInt(app.getString(R.string.default_delay_time));
 		assertEquals(delay + "ms", text(R.id.time_text_three));
 		assertEquals(delay, AppPreferences.getDelayTimeThreeButton(app));
