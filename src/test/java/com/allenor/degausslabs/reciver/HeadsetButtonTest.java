@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,7 +62,7 @@ public class HeadsetButtonTest {
 	}
 
 	// Job 7: a double click of the hook (one-button mode) plays beep 2, runs the button's bound
-	// functions (next track to the player, reject) and sends the toast broadcast; with toasts and
+	// functions (next track to the player, reject) and shows the toast; with toasts and
 	// sound off, neither.
 	@Test
 	public void doubleClickRunsBoundFunctions() throws Exception {
@@ -148,8 +149,9 @@ public class HeadsetButtonTest {
 		receivers.get(0).onReceive(app, intent);
 	}
 
-	// Waits (at most 2 s) until the detector has dispatched the sequence; returns and clears the
-	// toast texts sent meanwhile.
+	// Waits (at most 2 s) until the detector has dispatched the sequence; hands each toast
+	// broadcast sent meanwhile to the receiver the manifest registers for it, and returns the
+	// texts of the toasts shown; clears the broadcasts.
 	private List<String> toasts() throws InterruptedException {
 		long end = System.currentTimeMillis() + 2000;
 		while ((MediaButtonActionReceiver.pressed || MediaButtonActionReceiver.clickCount != 0)
@@ -159,7 +161,12 @@ public class HeadsetButtonTest {
 		sent = new ArrayList<>(shadowOf(app).getBroadcastIntents());
 		for (Intent i : sent)
 			if ("android.intent.action.Toast".equals(i.getAction()))
-				texts.add(i.getStringExtra("text"));
+				for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(i)) {
+					ShadowToast.reset();
+					receiver.onReceive(app, i);
+					assertEquals(1, ShadowToast.shownToastCount());
+					texts.add(ShadowToast.getTextOfLatestToast());
+				}
 		shadowOf(app).clearBroadcastIntents();
 		return texts;
 	}
