@@ -1,11 +1,14 @@
 package com.allenor.degausslabs.utils;
 
+import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.provider.CallLog;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
 import com.allenor.degausslabs.activity.MyStt1Activity;
@@ -16,6 +19,8 @@ import com.allenor.degausslabs.beans.ActionBody;
 import com.allenor.degausslabs.beans.ActionStore;
 import com.allenor.degausslabs.control.MediaButtonBroadcaster;
 import com.allenor.degausslabs.control.PlayerMediaController;
+import com.allenor.degausslabs.reciver.DegaussLabsService;
+import com.allenor.degausslabs.reciver.HeadsetPlugReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +31,9 @@ import org.robolectric.fakes.RoboCursor;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -110,18 +117,44 @@ public class FunctionsTest {
 		assertEquals(new ComponentName(PLAYER, PLAYER + ".Main"), shadowOf(app).getNextStartedActivity().getComponent());
 	}
 
-	// Issue 4: the answer/end and reject functions and the in-call check (asked by the volume
-	// function) run on the host; no call is found, so the volume steps the music stream.
+	// Job 8: with a call on the host, answer/end answers a ringing call by the simulated hook and
+	// ends an off-hook one, reject ends it, the volume steps the voice-call stream, and a headset
+	// plug-in starts the service but launches no player.
 	@Test
-	public void callFunctionsRunOnHost() {
+	public void callFunctionsFollowHostCall() {
 		DegaussLabsApplication.phoneStatePermissionGranted = true;
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		assertEquals("Single click: Answer/End call", run(new Action(0, 1)));
+		List<String> actions = new ArrayList<>();
+		for (Intent i : shadowOf(app).getBroadcastIntents())
+			actions.add(i.getAction() + ("my".equals(i.getStringExtra("flag")) ? "+my" : ""));
+		assertEquals(Arrays.asList(Intent.ACTION_HEADSET_PLUG, Intent.ACTION_MEDIA_BUTTON + "+my", Intent.ACTION_MEDIA_BUTTON + "+my",
+				Intent.ACTION_HEADSET_PLUG + "+my", "android.intent.action.Toast"), actions);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		run(new Action(0, 1));
+		assertEquals(TelephonyManager.CALL_STATE_IDLE, phone.getCallState());
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		assertEquals("Single click: Reject call", run(new Action(0, 2)));
+		assertEquals(TelephonyManager.CALL_STATE_IDLE, phone.getCallState());
+
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
 		audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 3, 0);
 		assertEquals("Single click: Volume up", run(new Action(2, 0)));
-		assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+		assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+		DegaussLabsApplication.autoStart = true;
+		HeadsetPlugReceiver.skipFirstEvent = false;
+		AppPreferences.setHeadsetLaunched(app, true);
+		AppPreferences.setHeadsetLaunchedTargets(app, false);
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Home");
+		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+		new HeadsetPlugReceiver().onReceive(app, new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+		assertEquals(DegaussLabsService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
 	}
 
 	// Rule: the key picks the button (hook: onebutton or center by mode, previous: up, next: down),
