@@ -151,6 +151,8 @@ public final class ButtonFunctionAdapter extends BaseAdapter {
                 images.add(fb.image);
             }
             holder.imageLayout.setImages(images);
+        } else {
+            holder.imageLayout.setImages(new ArrayList<Integer>());
         }
         holder.functionText.setText(functionName);
         return convertView;

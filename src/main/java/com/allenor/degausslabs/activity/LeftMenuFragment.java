@@ -126,8 +126,8 @@ public final class LeftMenuFragment extends Fragment
     }
 
     /**
-     * Resets all nine labels, then highlights one entry. A number outside 1 to 9 leaves every
-     * label reset and no icon changed.
+     * Resets all nine labels and icons, then highlights one entry. A number outside 1 to 9 leaves
+     * every entry reset.
      */
     public final void highlightMenuItem(int menuNumber)
     {
@@ -140,6 +140,15 @@ public final class LeftMenuFragment extends Fragment
         this.menuLabel7.setTextColor(-7829368);
         this.menuLabel8.setTextColor(-7829368);
         this.menuLabel9.setTextColor(-7829368);
+        this.menuIcon1.clearColorFilter();
+        this.menuIcon2.clearColorFilter();
+        this.menuIcon3.clearColorFilter();
+        this.menuIcon4.clearColorFilter();
+        this.menuIcon5.clearColorFilter();
+        this.menuIcon6.clearColorFilter();
+        this.menuIcon7.clearColorFilter();
+        this.menuIcon8.clearColorFilter();
+        this.menuIcon9.clearColorFilter();
 
         if (1 == menuNumber)
         {

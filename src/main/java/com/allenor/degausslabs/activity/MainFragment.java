@@ -334,14 +334,15 @@ public final class MainFragment extends Fragment
 
     // Shows the stored player's icon and name, and hides both when none is stored.
     public final void loadAppIcon() {
+        startAppIcon = rootView.findViewById(R.id.start_app_icon);
+        startAppIcon.setOnClickListener(new AppPickerClickListener(this));
         HashMap hashmap = LabsUtils.getPlayerInfo(a());
         if (hashmap != null) {
             String s = (String)hashmap.get("appName");
             String s1 = (String)hashmap.get("appPackageName");
             (new StringBuilder()).append("appname = ").append(s).append(" pgn = ").append(s1);
             try {
-                // A missing package is only logged. The picker click listener is then not attached
-                // and the views stay as they were.
+                // A missing package is only logged, and the views stay as they were.
                 Drawable drawable = a().getPackageManager().getApplicationIcon(s1);
                 if (drawable != null) {
                     appIcon.setImageDrawable(drawable);
@@ -349,8 +350,6 @@ public final class MainFragment extends Fragment
                     appIcon.setVisibility(View.VISIBLE);
                     appNameText.setVisibility(View.VISIBLE);
                 }
-                startAppIcon = rootView.findViewById(R.id.start_app_icon);
-                startAppIcon.setOnClickListener(new AppPickerClickListener(this));
             }
             catch (PackageManager.NameNotFoundException namenotfoundexception) {
                 namenotfoundexception.printStackTrace();

@@ -109,6 +109,7 @@ public class MyStt1Activity extends Activity implements View.OnClickListener,
                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                 phoneNumber = cursor.getString(phoneFieldColumnIndex);
             }
+            cursor.close();
         }
         // 如果没查到则提示
         if (phoneNumber == null || phoneNumber.equals("")) {

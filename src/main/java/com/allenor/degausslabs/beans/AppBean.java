@@ -74,7 +74,7 @@ public final class AppBean implements Comparable {
             int i = sortOrder;
             int j = ((AppBean) other).sortOrder;
 
-            return i > j ? 1 : -1;
+            return i > j ? 1 : (i < j ? -1 : 0);
         }
         throw new ClassCastException("Can't compare");
     }

@@ -48,7 +48,7 @@ public final class UpdateDialog extends Dialog {
 		// Links tapped in the page open inside this WebView instead of leaving the dialog.
 		webView.setWebViewClient(new UpdateWebViewClient(this));
 		// 首页链接
-		String indexUrl = "http://apphelp.vendor.example/news/";
+		String indexUrl = "https://apphelp.vendor.example/news/";
 		webView.loadUrl(indexUrl);
 
 		// ok按钮添加点击事件

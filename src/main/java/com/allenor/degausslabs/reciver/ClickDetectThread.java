@@ -14,6 +14,8 @@ final class ClickDetectThread extends Thread {
 
     final MediaButtonActionReceiver receiver;
 
+    private final Timer resetTimer = new Timer();
+
     ClickDetectThread(MediaButtonActionReceiver a) {
         receiver = a;
     }
@@ -169,8 +171,7 @@ final class ClickDetectThread extends Thread {
             if (receiver.holding && !receiver.holdFired) {
                 receiver.holdFired = true;
 
-                Timer t = new Timer();
-                t.schedule(new ClickResetTask(this), 1000);
+                resetTimer.schedule(new ClickResetTask(this), 1000);
 
                 receiver.holding = false;
             }

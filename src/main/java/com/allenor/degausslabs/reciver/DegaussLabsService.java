@@ -36,6 +36,7 @@ public class DegaussLabsService extends Service {
 		try {
 			FileReader file = new FileReader("/sys/class/switch/h2w/state");
 			int len = file.read(buffer, 0, 1024);
+			file.close();
 			state = Integer.valueOf((new String(buffer, 0, len)).trim());
 		} catch (FileNotFoundException e) {
 			Log.e("DegaussLabsService",

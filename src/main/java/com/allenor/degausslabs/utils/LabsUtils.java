@@ -49,6 +49,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class LabsUtils {
+    // The media-button receiver that launchMusicPlayer registers, once per process.
+    private static MediaButtonActionReceiver launchReceiver = null;
+
     /**
      * Returns the index in AppData.getLanguages() whose "language" entry equals the locale code,
      * or -1 when none matches. A plain "zh" is first narrowed by the country of l: "zh" with
@@ -113,8 +116,9 @@ public final class LabsUtils {
             }
             else if (functionId == 2) {
                 try {
-                    // Reject acts only when the state is off-hook; otherwise nothing happens.
-                    if (LabsUtils.isOffhook2(app)) {
+                    // Reject ends a ringing or off-hook call; otherwise nothing happens.
+                    if (LabsUtils.isOffhook2(app) || LabsUtils.getTelephonyService(app).getCallState()
+                            == TelephonyManager.CALL_STATE_RINGING) {
                         LabsUtils.getTelephonyService(app).endCall();
                     }
                 } catch (Exception e) {
@@ -246,11 +250,12 @@ public final class LabsUtils {
                     final Cursor cursor = app.getContentResolver().query(CallLog.Calls.CONTENT_URI, projection, null, null, "date DESC");
 
                     final String string = cursor.moveToFirst() ? cursor.getString(0) : null;
+                    cursor.close();
                     final String phoneString = localStringBuilder1.append(string).toString();
                     final Uri phoneUri = Uri.parse(phoneString);
                     final Intent callIntent = new Intent("android.intent.action.CALL", phoneUri);
                     callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    app.startActivity(callIntent);
+                    if (string != null) app.startActivity(callIntent);
                 } catch (final Exception localException) {
                     localException.printStackTrace();
                 }
@@ -618,15 +623,16 @@ public final class LabsUtils {
                 }
             }
             try {
-                // A new media-button receiver is registered on the application context before
-                // every launch. Its maximum priority puts it first among ordered broadcast
+                // A media-button receiver is registered on the application context before the
+                // first launch. Its maximum priority puts it first among ordered broadcast
                 // receivers.
                 IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_BUTTON);
                 filter.setPriority(Integer.MAX_VALUE);
                 // 注册一个广播，用于接收媒体按钮事件
-                MediaButtonActionReceiver r = new MediaButtonActionReceiver();
-
-                context.getApplicationContext().registerReceiver(r, filter);
+                if (launchReceiver == null) {
+                    launchReceiver = new MediaButtonActionReceiver();
+                    context.getApplicationContext().registerReceiver(launchReceiver, filter);
+                }
 
                 context.getApplicationContext().startActivity(i);
                 sendToast(context, context.getString(R.string.launching_player));

@@ -18,6 +18,7 @@ public final class SoundPlayer {
             return;
         }
         if (currentPlayer != null) {
+            currentPlayer.release();
             currentPlayer = null;
         }
         // MediaPlayer.create returns null when the resource cannot be prepared. The resulting

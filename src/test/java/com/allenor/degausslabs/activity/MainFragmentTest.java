@@ -13,13 +13,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allenor.degausslabs.R;
+import com.allenor.degausslabs.a.ButtonFunctionAdapter;
 import com.allenor.degausslabs.app.DegaussLabsApplication;
+import com.allenor.degausslabs.beans.ActionBody;
+import com.allenor.degausslabs.beans.ActionStore;
 import com.allenor.degausslabs.beans.AppBean;
 import com.allenor.degausslabs.dialog.BanUpDownDialog;
 import com.allenor.degausslabs.dialog.UpdateDialog;
 import com.allenor.degausslabs.reciver.DegaussLabsService;
 import com.allenor.degausslabs.utils.AppPreferences;
 import com.allenor.degausslabs.utils.LabsUtils;
+import com.allenor.degausslabs.view.ImageListLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,11 +128,21 @@ public class MainFragmentTest {
 		tap(R.id.start_app_icon);
 		ListView apps = ShadowDialog.getLatestDialog().findViewById(R.id.app_list);
 		assertEquals(2, apps.getAdapter().getCount());
+		assertEquals(0, ((AppBean) apps.getAdapter().getItem(0)).compareTo(apps.getAdapter().getItem(1)));
 		int pandora = ((AppBean) apps.getAdapter().getItem(0)).getPackageName().equals("com.pandora.android") ? 0 : 1;
 		apps.performItemClick(null, pandora, pandora);
 		assertEquals("com.pandora.android", LabsUtils.getPlayerInfo(app).get("appPackageName"));
 		assertEquals(StartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
+	}
+
+	// Job 4: with no player stored, a tap on the player row still lists the apps.
+	@Test
+	public void playerPickerOpensWithNoPlayerStored() {
+		start(2);
+		assertFalse(activity.findViewById(R.id.appName).isShown());
+		tap(R.id.start_app_icon);
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.app_list) instanceof ListView);
 	}
 
 	// Job 4: three-button mode shows the side buttons; down/center/up page the lists (up/down show
@@ -155,6 +169,15 @@ public class MainFragmentTest {
 		assertEquals("Single click: Volume down", rows((ListView) pager.getChildAt(0)).get(0));
 		tap(R.id.home_title_center_button);
 		assertEquals(center, rows((ListView) pager.getChildAt(0)));
+		// a row with no function, drawn over a recycled row that had some, shows no icons
+		ActionBody center2 = ActionStore.readButtonConfig(app, "center");
+		center2.actionMap.remove("doubleClick");
+		ButtonFunctionAdapter adapter = new ButtonFunctionAdapter(app, center2, ActionStore.buildFunctionGroups());
+		View row = adapter.getView(0, null, null);
+		ImageListLayout icons = row.findViewById(R.id.image_layout);
+		assertEquals(View.VISIBLE, icons.getChildAt(0).getVisibility());
+		adapter.getView(1, row, null);
+		assertEquals(View.GONE, icons.getChildAt(0).getVisibility());
 
 		start(1);
 		assertTrue(activity.findViewById(R.id.one_button_layout).isShown());

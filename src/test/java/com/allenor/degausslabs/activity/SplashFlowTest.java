@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,6 +119,7 @@ public class SplashFlowTest {
 
 		Dialog notice = ShadowDialog.getLatestDialog();
 		assertTrue(notice instanceof UpdateDialog && notice.isShowing());
+		assertEquals("https://apphelp.vendor.example/news/", shadowOf((WebView) notice.findViewById(R.id.fragment_webview)).getLastLoadedUrl());
 		click(notice, R.id.btn_ok);
 
 		Dialog conflicts = ShadowDialog.getLatestDialog();

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 
 import com.allenor.degausslabs.R;
@@ -88,11 +89,15 @@ public class HeadsetButtonTest {
 		String[] gestures = {"Single click: Play/Pause & Answer/End call", "Double click: Next track & Reject call",
 				"Triple click: Previous track & Mute/Unmute mic", "Quadruple click: Previous track 2x", "Five clicks: Speak the time"};
 		int[] beeps = {R.raw.beep1, R.raw.beep2, R.raw.beep3, R.raw.beep4, R.raw.beep5};
+		MediaPlayer previous = null;
 		for (int n = 1; n <= 5; n++) {
 			for (int k = 0; k < n; k++)
 				click(APP_ACTION, KeyEvent.KEYCODE_HEADSETHOOK);
 			assertEquals(Arrays.asList(gestures[n - 1]), toasts());
 			assertEquals(beeps[n - 1], shadowOf(SoundPlayer.currentPlayer).getSourceResId());
+			if (previous != null)
+				assertEquals(ShadowMediaPlayer.State.END, shadowOf(previous).getState());
+			previous = SoundPlayer.currentPlayer;
 		}
 		// clicks 200 ms apart: two single clicks with a 100 ms delay, a double click with 400 ms
 		DegaussLabsApplication.cacheTwo = 400;

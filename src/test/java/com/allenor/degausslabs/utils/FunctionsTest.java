@@ -118,8 +118,8 @@ public class FunctionsTest {
 	}
 
 	// Job 8: with a call on the host, answer/end answers a ringing call by the simulated hook and
-	// ends an off-hook one, reject ends it, the volume steps the voice-call stream, and a headset
-	// plug-in starts the service but launches no player.
+	// ends an off-hook one, reject ends an off-hook or a ringing one, the volume steps the
+	// voice-call stream, and a headset plug-in starts the service but launches no player.
 	@Test
 	public void callFunctionsFollowHostCall() {
 		DegaussLabsApplication.phoneStatePermissionGranted = true;
@@ -137,6 +137,9 @@ public class FunctionsTest {
 		assertEquals(TelephonyManager.CALL_STATE_IDLE, phone.getCallState());
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		assertEquals("Single click: Reject call", run(new Action(0, 2)));
+		assertEquals(TelephonyManager.CALL_STATE_IDLE, phone.getCallState());
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		run(new Action(0, 2));
 		assertEquals(TelephonyManager.CALL_STATE_IDLE, phone.getCallState());
 
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
