@@ -1,24 +1,22 @@
-// Stand-in for the obfuscated FragmentActivity of the Android support library (v4). It is a plain
-// Activity whose c() hands fragment transactions on to the framework's FragmentManager.
+// Stand-in for FragmentActivity of the Android support library (v4). It is a plain Activity whose
+// getSupportFragmentManager() hands fragment transactions on to the framework's FragmentManager.
 package android.support.v4.app;
 
 import android.app.Activity;
 
 public class FragmentActivity extends Activity {
-	// getSupportFragmentManager
-	public final Manager c() {
+	public final Manager getSupportFragmentManager() {
 		return new Manager();
 	}
 
-	// The container that a(Fragment) fills: the window's content here; SlidingFragmentActivity
+	// The container that replace(Fragment) fills: the window's content here; SlidingFragmentActivity
 	// gives its own content frame.
 	protected int contentContainerId() {
 		return android.R.id.content;
 	}
 
 	public final class Manager {
-		// beginTransaction
-		public Transaction a() {
+		public Transaction beginTransaction() {
 			return new Transaction(getFragmentManager().beginTransaction());
 		}
 	}
@@ -30,20 +28,19 @@ public class FragmentActivity extends Activity {
 			this.transaction = transaction;
 		}
 
-		// shows the fragment as the activity's content
-		public Transaction a(Fragment fragment) {
+		// shows the fragment in the activity's content frame
+		public Transaction replace(Fragment fragment) {
 			transaction.replace(contentContainerId(), fragment);
 			return this;
 		}
 
-		// replace(containerViewId, fragment, tag)
-		public Transaction b(int containerViewId, Fragment fragment, String tag) {
+		public Transaction replace(int containerViewId, Fragment fragment, String tag) {
 			transaction.replace(containerViewId, fragment, tag);
 			return this;
 		}
 
-		// commit, carried out at once
-		public void a() {
+		// carried out at once
+		public void commit() {
 			transaction.commit();
 			getFragmentManager().executePendingTransactions();
 		}

@@ -1,5 +1,5 @@
-// Stand-in for the obfuscated ViewPager of the Android support library (v4): a view that shows
-// one page of its adapter (be) at a time. Pages change only through a(int); there is no swipe
+// Stand-in for ViewPager of the Android support library (v4): a view that shows one page of its
+// adapter at a time. Pages change only through setCurrentItem; there is no swipe
 // (every screen of the app consumes the pager's touches and pages by buttons).
 package android.support.v4.view;
 
@@ -8,12 +8,12 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
-	// OnPageChangeListener, reduced to onPageSelected
+	// reduced to onPageSelected
 	public interface OnPageChangeListener {
-		void a(int position);
+		void onPageSelected(int position);
 	}
 
-	private be adapter;
+	private PagerAdapter adapter;
 	private OnPageChangeListener listener;
 	private int current;
 	private Object page; // key of the page shown, null when none
@@ -26,36 +26,35 @@ public class ViewPager extends FrameLayout {
 		super(context, attrs);
 	}
 
-	// setAdapter: drops the old adapter's page and shows the first page of the new one
-	public void a(be adapter) {
+	// drops the old adapter's page and shows the first page of the new one
+	public void setAdapter(PagerAdapter adapter) {
 		if (this.adapter != null && page != null) {
-			this.adapter.b(this, current);
+			this.adapter.destroyItem(this, current);
 		}
 		this.adapter = adapter;
 		current = 0;
 		page = null;
-		if (adapter != null && adapter.a() > 0) {
-			page = adapter.a(this, 0);
+		if (adapter != null && adapter.getCount() > 0) {
+			page = adapter.instantiateItem(this, 0);
 		}
 	}
 
-	// setCurrentItem: shows that page and tells the listener when the page changes
-	public void a(int item) {
+	// shows that page and tells the listener when the page changes
+	public void setCurrentItem(int item) {
 		if (item == current && page != null) {
 			return;
 		}
 		if (page != null) {
-			adapter.b(this, current);
+			adapter.destroyItem(this, current);
 		}
 		current = item;
-		page = adapter.a(this, item);
+		page = adapter.instantiateItem(this, item);
 		if (listener != null) {
-			listener.a(item);
+			listener.onPageSelected(item);
 		}
 	}
 
-	// setOnPageChangeListener
-	public void a(OnPageChangeListener listener) {
+	public void setOnPageChangeListener(OnPageChangeListener listener) {
 		this.listener = listener;
 	}
 }

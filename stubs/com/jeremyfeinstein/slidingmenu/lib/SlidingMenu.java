@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated SlidingMenu (jfeinstein10's SlidingMenu library): a frame holding
+// Stand-in for SlidingMenu (jfeinstein10's SlidingMenu library): a frame holding
 // the menu behind and the content above. No sliding: the menu is shown by hiding the content
 // and shown no more by showing the content again.
 package com.jeremyfeinstein.slidingmenu.lib;
@@ -53,38 +53,34 @@ public class SlidingMenu extends FrameLayout {
 		}
 	}
 
-	// showContent(animate): closes the menu
-	public void b(boolean animate) {
+	// closes the menu
+	public void showContent(boolean animate) {
 		showMenu(false);
 	}
 
-	// toggle: opens the menu when closed, closes it when open
-	public void f() {
+	// opens the menu when closed, closes it when open
+	public void toggle() {
 		showMenu(!menuShown());
 	}
 
-	// setShadowDrawable
-	public void c(int resId) {
+	public void setShadowDrawable(int resId) {
 		shadowDrawable = resId;
 	}
 
-	// setFadeDegree
-	public void b(float degree) {
+	public void setFadeDegree(float degree) {
 		fadeDegree = degree;
 	}
 
-	// setBehindScrollScale
-	public void a(float scale) {
+	public void setBehindScrollScale(float scale) {
 		behindScrollScale = scale;
 	}
 
-	// setTouchModeAbove
-	public void b(int touchMode) {
+	public void setTouchModeAbove(int touchMode) {
 		touchModeAbove = touchMode;
 	}
 
-	// setMode (0 = menu on the left)
-	public void a(int mode) {
+	// 0 = menu on the left
+	public void setMode(int mode) {
 		this.mode = mode;
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for SlidingFragmentActivity (jfeinstein10's SlidingMenu library, obfuscated): a
+// Stand-in for SlidingFragmentActivity (jfeinstein10's SlidingMenu library): a
 // FragmentActivity whose window holds a SlidingMenu, with the activity's content above and the
 // behind view (the menu) below.
 package com.jeremyfeinstein.slidingmenu.lib.app;
@@ -39,8 +39,7 @@ public class SlidingFragmentActivity extends FragmentActivity {
 		slidingMenu.setMenu(view);
 	}
 
-	// getSlidingMenu
-	public SlidingMenu d() {
+	public SlidingMenu getSlidingMenu() {
 		build();
 		return slidingMenu;
 	}

@@ -1,8 +1,8 @@
 package com.allenor.degausslabs.a;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.be;
 import android.view.View;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Adapter supplying the pages of a ViewPager.
  * 
  */
-public final class ViewPagerAdapter extends be {
+public final class ViewPagerAdapter extends PagerAdapter {
 	private Context context;
 	/**
 	 * The list is kept as passed and not copied; every page view stays referenced for the
@@ -24,15 +24,13 @@ public final class ViewPagerAdapter extends be {
 		this.views = views;
 	}
 
-	// number of pages
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return views.size();
 	}
 
-	// adds the page at position to the container
 	@Override
-	public final Object a(View container, int position) {
+	public final Object instantiateItem(View container, int position) {
 		((ViewPager) container).addView(views.get(position), 0);
 
 		// The page view itself serves as the key for that page.
@@ -40,14 +38,13 @@ public final class ViewPagerAdapter extends be {
 	}
 
 	@Override
-	public final boolean a(View container, Object object) {
+	public final boolean isViewFromObject(View container, Object object) {
 		// Since keys are the page views themselves, an identity check is enough.
 		return container == object;
 	}
 
-	// removes the page at position from the container
 	@Override
-	public final void b(View container, int position) {
+	public final void destroyItem(View container, int position) {
 		((ViewPager) container).removeView(views.get(position));
 	}
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * Handles a tap in the app list. It stores the chosen app as the target, then starts StartActivity
- * and finishes owner.a().
+ * and finishes owner.getActivity().
  */
 final class AppListItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -33,10 +33,10 @@ final class AppListItemClickListener implements AdapterView.OnItemClickListener 
         hashmap.put("activityName", ((AppBean) arraylist.get(i)).getActivityName());
         // Stored as the map's toString form, e.g. {appName=X, appPackageName=Y, activityName=Z}.
         // Key order follows HashMap, not the order of the puts.
-        AppPreferences.setTargetApp(owner.a(), hashmap.toString());
-        Intent intent = new Intent(owner.a(), StartActivity.class);
-        owner.a(intent);
-        owner.a().finish();
+        AppPreferences.setTargetApp(owner.getActivity(), hashmap.toString());
+        Intent intent = new Intent(owner.getActivity(), StartActivity.class);
+        owner.startActivity(intent);
+        owner.getActivity().finish();
     }
 
     final LeftMenuFragment owner;

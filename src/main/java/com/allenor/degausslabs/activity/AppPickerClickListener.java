@@ -23,19 +23,19 @@ final class AppPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        View view1 = LayoutInflater.from(owner.a()).inflate(R.layout.app_list, null);
+        View view1 = LayoutInflater.from(owner.getActivity()).inflate(R.layout.app_list, null);
         ListView listview = (ListView)view1.findViewById(R.id.app_list);
         listview.setOnItemClickListener(new FunctionItemClickListener(owner));
         // The adapter starts empty and AppListLoader fills it, so the dialog may show before the
         // list is complete.
-        owner.appListAdapter = new AppListAdapter(owner.a());
+        owner.appListAdapter = new AppListAdapter(owner.getActivity());
         listview.setAdapter(owner.appListAdapter);
-        (new AppListLoader(owner.a(), owner.appListAdapter)).execute(new String[] {
+        (new AppListLoader(owner.getActivity(), owner.appListAdapter)).execute(new String[] {
             ""
         });
         // Each click replaces the owner's dialog. The title icon dismisses it and the back button
         // returns to StartActivity.
-        owner.appListDialog = new Dialog(owner.a(), R.style.dialog_full);
+        owner.appListDialog = new Dialog(owner.getActivity(), R.style.dialog_full);
         owner.appListDialog.setContentView(view1);
         owner.appListDialog.show();
         ImageView imageview = (ImageView)view1.findViewById(R.id.im_sildlist_show);

@@ -39,6 +39,6 @@ final class AppPickerItemClickListener
         map.put("appPackageName", ((AppBean)localAppInfos.get(position)).getPackageName());
         map.put("activityName", ((AppBean)localAppInfos.get(position)).getActivityName());
         // Uses the same toString() format as AppPickListener, so both paths store comparable text.
-        AppPreferences.setTargetApp(this.settingsFragment.a(), map.toString());
+        AppPreferences.setTargetApp(this.settingsFragment.getActivity(), map.toString());
     }
 }

@@ -213,11 +213,11 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 		ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(this,
 				pageViews);
 		// 使用ViewPager设置adapter
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		// 设置viewPager初始页项点按键
-		viewPager.a(defaultMode);
+		viewPager.setCurrentItem(defaultMode);
 		// 添加发生页变化时候的事件监听对象
-		viewPager.a(new MainPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new MainPageChangeListener(this));
 		// onTouch always returns true, so the ViewPager never handles a swipe. Pages change only
 		// through a(int).
 		viewPager.setOnTouchListener(this);// viewPager添加触屏监听切换事件
@@ -315,7 +315,7 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 				lastIndex = 1;
 			}
 			currentIndex = lastIndex;
-			viewPager.a(currentIndex);
+			viewPager.setCurrentItem(currentIndex);
 		}
 		// currentIndex 3 matches no case in highlightTab, so label colors stay unchanged.
 		highlightTab(currentIndex);

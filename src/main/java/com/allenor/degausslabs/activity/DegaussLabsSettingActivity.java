@@ -97,11 +97,11 @@ public class DegaussLabsSettingActivity extends Activity implements View.OnClick
 		// 使用ViewPager要自定义PagerAdapter
 		ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(this, pageViews);
 		// 使用ViewPager设置adapter
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		// 设置viewPager初始页项
-		viewPager.a(0);
+		viewPager.setCurrentItem(0);
 		// 添加发生页变化时候的事件监听对象
-		viewPager.a(new SettingPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new SettingPageChangeListener(this));
 		// 功能开启或关闭按钮以及布局控件
 		functionButtonLayout = (RelativeLayout) firstPage.findViewById(R.id.function_button);
 		// The on/off controls exist only in firstPage. secondPage's copies get no listeners.

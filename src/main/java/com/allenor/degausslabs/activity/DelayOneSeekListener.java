@@ -35,7 +35,7 @@ final class DelayOneSeekListener
         // stores 100, while the bar itself stays at 40.
         this.settingsFragment.delayTimeText.setText(progress + "ms");
         DegaussLabsApplication.cacheOne = progress;
-        AppPreferences.setDelayTime(this.settingsFragment.a(), DegaussLabsApplication.cacheOne);
+        AppPreferences.setDelayTime(this.settingsFragment.getActivity(), DegaussLabsApplication.cacheOne);
     }
 
     @Override

@@ -35,7 +35,7 @@ final class DelaySeekListener
         // stores 100, while the bar stays at 40.
         this.settingsFragment.delayTimeThreeButtonText.setText(progress + "ms");
         DegaussLabsApplication.cacheTwo = progress;
-        AppPreferences.setDelayTimeThreeButton(this.settingsFragment.a(), DegaussLabsApplication.cacheTwo);
+        AppPreferences.setDelayTimeThreeButton(this.settingsFragment.getActivity(), DegaussLabsApplication.cacheTwo);
     }
 
     @Override

@@ -33,6 +33,6 @@ final class FeatureToggleListener
         DegaussLabsApplication.vibrateEnabled = isChecked;
         // The static flag is set first and the stored value is read back from it, so both always
         // match.
-        AppPreferences.setLaunchOnStart(this.settingsFragment.a(), DegaussLabsApplication.vibrateEnabled);
+        AppPreferences.setLaunchOnStart(this.settingsFragment.getActivity(), DegaussLabsApplication.vibrateEnabled);
     }
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * Handles a tap in MainFragment's app list, as AppListItemClickListener does for the menu's: it
- * stores the chosen app as the target, then starts StartActivity and finishes owner.a().
+ * stores the chosen app as the target, then starts StartActivity and finishes owner.getActivity().
  */
 final class FunctionItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -29,10 +29,10 @@ final class FunctionItemClickListener implements AdapterView.OnItemClickListener
         hashmap.put("appName", arraylist.get(i).getAppName());
         hashmap.put("appPackageName", arraylist.get(i).getPackageName());
         hashmap.put("activityName", arraylist.get(i).getActivityName());
-        AppPreferences.setTargetApp(owner.a(), hashmap.toString());
-        Intent intent = new Intent(owner.a(), StartActivity.class);
-        owner.a(intent);
-        owner.a().finish();
+        AppPreferences.setTargetApp(owner.getActivity(), hashmap.toString());
+        Intent intent = new Intent(owner.getActivity(), StartActivity.class);
+        owner.startActivity(intent);
+        owner.getActivity().finish();
     }
 
     final MainFragment owner;

@@ -18,7 +18,7 @@ final class HelpClickListener
     public final void onClick(View v)
     {
         // Uses openLocalizedUrl rather than openUri for the help page, and marks entry 7.
-        LabsUtils.openLocalizedUrl(this.menuFragment.a(), "http://apphelp.headset-vendor.example/");
+        LabsUtils.openLocalizedUrl(this.menuFragment.getActivity(), "http://apphelp.headset-vendor.example/");
         this.menuFragment.highlightMenuItem(7);
     }
 }

@@ -17,8 +17,8 @@ final class LanguageRestartClickListener
     public final void onClick(View v)
     {
         // Restarts StartActivity and finishes the host without saving a new language selection.
-        Intent mainIntent = new Intent(this.menuFragment.a(), StartActivity.class);
-        this.menuFragment.a(mainIntent);
-        this.menuFragment.a().finish();
+        Intent mainIntent = new Intent(this.menuFragment.getActivity(), StartActivity.class);
+        this.menuFragment.startActivity(mainIntent);
+        this.menuFragment.getActivity().finish();
     }
 }

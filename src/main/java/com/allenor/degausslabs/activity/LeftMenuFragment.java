@@ -2,6 +2,7 @@ package com.allenor.degausslabs.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +70,7 @@ public final class LeftMenuFragment extends Fragment
     private LayoutInflater inflater;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflated with no parent, so no parent applies the XML root's layout params.
         this.rootView = inflater.inflate(R.layout.menu_left_frag, null);
@@ -108,7 +109,7 @@ public final class LeftMenuFragment extends Fragment
 
         // Both dialogs inflate through this field, so it must be set before any menu entry can be
         // tapped.
-        this.inflater = LayoutInflater.from(a());
+        this.inflater = LayoutInflater.from(getActivity());
 
         // The entries map to highlight numbers 1 to 9 in this order: start, settings, language,
         // player, shop, download, info, share, rate.
@@ -188,7 +189,7 @@ public final class LeftMenuFragment extends Fragment
     public final void showLanguageDialog(ArrayList<HashMap<String, Object>> languages)
     {
         View langView = this.inflater.inflate(R.layout.language_list, null);
-        int selectedLanguage = AppPreferences.getLanguageSelect(a());
+        int selectedLanguage = AppPreferences.getLanguageSelect(getActivity());
         // -1 means nothing has been stored yet, so the first language is marked.
         if (selectedLanguage == -1) {
             selectedLanguage = 0;
@@ -197,10 +198,10 @@ public final class LeftMenuFragment extends Fragment
         // Taps come back to onItemClick, which reads AppData.getLanguages() by position. The list
         // passed in here must therefore have the same order.
         this.listView.setOnItemClickListener(this);
-        LanguageAdapter langAdapter = new LanguageAdapter(a(), languages, selectedLanguage);
+        LanguageAdapter langAdapter = new LanguageAdapter(getActivity(), languages, selectedLanguage);
 
         this.listView.setAdapter(langAdapter);
-        this.languageDialog = new Dialog(a(), R.style.dialog_full);
+        this.languageDialog = new Dialog(getActivity(), R.style.dialog_full);
         this.languageDialog.setContentView(langView);
         this.languageDialog.show();
 
@@ -223,13 +224,13 @@ public final class LeftMenuFragment extends Fragment
         DegaussLabsApplication.languageCode = ((HashMap)AppData.getLanguages().get(position)).get("language").toString();
         final Locale toLocale = (Locale)((HashMap)AppData.getLanguages().get(position)).get("locale");
         // showLanguageDialog marks the index saved here as selected the next time it opens.
-        AppPreferences.setLanguageSelect(a(), position);
-        LabsUtils.setAppLocale(DegaussLabsApplication.languageCode, toLocale, a());
+        AppPreferences.setLanguageSelect(getActivity(), position);
+        LabsUtils.setAppLocale(DegaussLabsApplication.languageCode, toLocale, getActivity());
         // A new StartActivity intent is handed on before the host's finish() is called, after the
         // locale has been saved and applied.
-        Intent intent = new Intent(a(), StartActivity.class);
-        a(intent);
-        a().finish();
+        Intent intent = new Intent(getActivity(), StartActivity.class);
+        startActivity(intent);
+        getActivity().finish();
     }
 
     /**
@@ -241,10 +242,10 @@ public final class LeftMenuFragment extends Fragment
         this.listView = ((ListView)appView.findViewById(R.id.app_list));
         this.listView.setOnItemClickListener(new AppListItemClickListener(this));
         // The list and AppListLoader share this one adapter instance.
-        this.appAdapter = new AppListAdapter(a());
+        this.appAdapter = new AppListAdapter(getActivity());
         this.listView.setAdapter(this.appAdapter);
-        new AppListLoader(a(), this.appAdapter).execute(new String[] { "" });
-        this.appListDialog = new Dialog(a(), R.style.dialog_full);
+        new AppListLoader(getActivity(), this.appAdapter).execute(new String[] { "" });
+        this.appListDialog = new Dialog(getActivity(), R.style.dialog_full);
         this.appListDialog.setContentView(appView);
         this.appListDialog.show();
 
@@ -261,7 +262,7 @@ public final class LeftMenuFragment extends Fragment
      */
     public final void versionClick(View view)
     {
-        UpdateDialog updateDialog = new UpdateDialog(a());
+        UpdateDialog updateDialog = new UpdateDialog(getActivity());
         updateDialog.setCancelable(true);
         updateDialog.show();
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public final class MainFragment extends Fragment
     // Starts the labs service when auto-start is on, then sets the switch to match the flag.
     private void refreshSwitch() {
         if (DegaussLabsApplication.autoStart)
-            LabsUtils.startLabsService(a());
+            LabsUtils.startLabsService(getActivity());
         modeSwitch.setChecked(DegaussLabsApplication.autoStart);
     }
 
@@ -75,17 +76,17 @@ public final class MainFragment extends Fragment
     // up, the same indexes the mode buttons use.
     private void initPages() {
         pageViews = new ArrayList();
-        LayoutInflater layoutinflater = a().getLayoutInflater();
+        LayoutInflater layoutinflater = getActivity().getLayoutInflater();
         pageDown = layoutinflater.inflate(R.layout.button_function_list, null);
         pageCenter = layoutinflater.inflate(R.layout.button_function_list, null);
         pageUp = layoutinflater.inflate(R.layout.button_function_list, null);
         pageViews.add(pageDown);
         pageViews.add(pageCenter);
         pageViews.add(pageUp);
-        ViewPagerAdapter viewpageradapter = new ViewPagerAdapter(a(), pageViews);
-        viewPager.a(viewpageradapter);
-        viewPager.a(1);
-        viewPager.a(new PageChangeListener(this));
+        ViewPagerAdapter viewpageradapter = new ViewPagerAdapter(getActivity(), pageViews);
+        viewPager.setAdapter(viewpageradapter);
+        viewPager.setCurrentItem(1);
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
         // The pager consumes all touches (see onTouch), so pages change only through the mode
         // buttons.
         viewPager.setOnTouchListener(this);
@@ -97,10 +98,10 @@ public final class MainFragment extends Fragment
         upList.setOnItemClickListener(this);
         // When no button function is stored yet, the defaults are written before the function map
         // is loaded.
-        ActionStore.initDefaultConfigs(a());
-        if (AppPreferences.getButtonFunction(a()) == null)
-            AppPreferences.setButtonFunction(a(), AppData.getDefaultClickMappings().toString());
-        functionMap = AppData.loadClickMappings(a());
+        ActionStore.initDefaultConfigs(getActivity());
+        if (AppPreferences.getButtonFunction(getActivity()) == null)
+            AppPreferences.setButtonFunction(getActivity(), AppData.getDefaultClickMappings().toString());
+        functionMap = AppData.loadClickMappings(getActivity());
     }
 
     // One-button counterpart of initPages. It repeats the init and default check, so it works even
@@ -108,10 +109,10 @@ public final class MainFragment extends Fragment
     private void initOneButtonPage() {
         oneButtonList = (ListView)rootView.findViewById(R.id.oneButton_function_list);
         oneButtonList.setOnItemClickListener(this);
-        ActionStore.initDefaultConfigs(a());
-        if (AppPreferences.getButtonFunction(a()) == null)
-            AppPreferences.setButtonFunction(a(), AppData.getDefaultClickMappings().toString());
-        functionMap = AppData.loadClickMappings(a());
+        ActionStore.initDefaultConfigs(getActivity());
+        if (AppPreferences.getButtonFunction(getActivity()) == null)
+            AppPreferences.setButtonFunction(getActivity(), AppData.getDefaultClickMappings().toString());
+        functionMap = AppData.loadClickMappings(getActivity());
     }
 
     // cacheThree 1 selects the one-button layout with index 3. A value of 2 selects three buttons
@@ -141,7 +142,7 @@ public final class MainFragment extends Fragment
     // Binds all views and wires the switch and mode buttons. Then builds pages, picks the layout
     // and starts the media session, and returns the root view.
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.main, container, false);
         titleText = (TextView)rootView.findViewById(R.id.titleview_titletext);
         titleText.setText(R.string.maintitle_name);
@@ -174,9 +175,9 @@ public final class MainFragment extends Fragment
         centerButton.setBackgroundResource(R.drawable.mic_nobutton);
         upButton.setBackgroundResource(R.drawable.mic_button);
         // The flag is read from preferences before refreshSwitch, which may start the service.
-        DegaussLabsApplication.autoStart = AppPreferences.getFunctionUsed(a());
+        DegaussLabsApplication.autoStart = AppPreferences.getFunctionUsed(getActivity());
         refreshSwitch();
-        b().getConfiguration().locale.getLanguage();
+        getResources().getConfiguration().locale.getLanguage();
         oneButtonLayout = (RelativeLayout)rootView.findViewById(R.id.one_button_layout);
         threeButtonLayout = (RelativeLayout)rootView.findViewById(R.id.three_button_layout);
         DegaussLabsApplication.mainViewShown = true;
@@ -185,7 +186,7 @@ public final class MainFragment extends Fragment
             modelTextSecond = (TextView)rootView.findViewById(R.id.modle2);
             // Label text joins the copyright text, " - v" and the package version name; version
             // 2.1 gives "... - v2.1". Any exception in this block is swallowed.
-            String s = (new StringBuilder()).append(b().getString(R.string.copyright)).append(" - v").append(a().getPackageManager().getPackageInfo(a().getPackageName(), 0).versionName).toString();
+            String s = (new StringBuilder()).append(getResources().getString(R.string.copyright)).append(" - v").append(getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName).toString();
             modelText.setText(s);
             modelTextSecond.setText(s);
             modelText.setTextColor(0xff444444);
@@ -200,10 +201,10 @@ public final class MainFragment extends Fragment
         initPages();
         initOneButtonPage();
         updateLayoutForMode();
-        app = (DegaussLabsApplication)a().getApplication();
+        app = (DegaussLabsApplication)getActivity().getApplication();
         // MediaSession needs API 21, so the service and session callback start only above 20.
         if (Build.VERSION.SDK_INT > 20) {
-            LabsUtils.startMediaSessionService(a());
+            LabsUtils.startMediaSessionService(getActivity());
             initCallback();
         }
         menuIcon.setOnClickListener(new StartClickListener(this));
@@ -212,36 +213,36 @@ public final class MainFragment extends Fragment
 
     // Page 0, 1 or 2 turns that page's label pair white and greys the other two. Any other value,
     // including 3 for one-button mode, changes no colours.
-    public final void a(int i) {
+    public final void highlightTab(int i) {
         switch (i) {
             default:
                 break;
 
             case 0:
-                downText.setTextColor(b().getColor(R.color.white));
-                downButtonText.setTextColor(b().getColor(R.color.white));
-                centerText.setTextColor(b().getColor(R.color.gray));
-                centerButtonText.setTextColor(b().getColor(R.color.gray));
-                upLabel.setTextColor(b().getColor(R.color.gray));
-                upButtonLabel.setTextColor(b().getColor(R.color.gray));
+                downText.setTextColor(getResources().getColor(R.color.white));
+                downButtonText.setTextColor(getResources().getColor(R.color.white));
+                centerText.setTextColor(getResources().getColor(R.color.gray));
+                centerButtonText.setTextColor(getResources().getColor(R.color.gray));
+                upLabel.setTextColor(getResources().getColor(R.color.gray));
+                upButtonLabel.setTextColor(getResources().getColor(R.color.gray));
                 break;
 
             case 1:
-                downText.setTextColor(b().getColor(R.color.gray));
-                downButtonText.setTextColor(b().getColor(R.color.gray));
-                centerText.setTextColor(b().getColor(R.color.white));
-                centerButtonText.setTextColor(b().getColor(R.color.white));
-                upLabel.setTextColor(b().getColor(R.color.gray));
-                upButtonLabel.setTextColor(b().getColor(R.color.gray));
+                downText.setTextColor(getResources().getColor(R.color.gray));
+                downButtonText.setTextColor(getResources().getColor(R.color.gray));
+                centerText.setTextColor(getResources().getColor(R.color.white));
+                centerButtonText.setTextColor(getResources().getColor(R.color.white));
+                upLabel.setTextColor(getResources().getColor(R.color.gray));
+                upButtonLabel.setTextColor(getResources().getColor(R.color.gray));
                 break;
 
             case 2:
-                downText.setTextColor(b().getColor(R.color.gray));
-                downButtonText.setTextColor(b().getColor(R.color.gray));
-                centerText.setTextColor(b().getColor(R.color.gray));
-                centerButtonText.setTextColor(b().getColor(R.color.gray));
-                upLabel.setTextColor(b().getColor(R.color.white));
-                upButtonLabel.setTextColor(b().getColor(R.color.white));
+                downText.setTextColor(getResources().getColor(R.color.gray));
+                downButtonText.setTextColor(getResources().getColor(R.color.gray));
+                centerText.setTextColor(getResources().getColor(R.color.gray));
+                centerButtonText.setTextColor(getResources().getColor(R.color.gray));
+                upLabel.setTextColor(getResources().getColor(R.color.white));
+                upButtonLabel.setTextColor(getResources().getColor(R.color.white));
                 break;
         }
     }
@@ -249,29 +250,29 @@ public final class MainFragment extends Fragment
     // Rebuilds pages, adapters and the media session on every run, so function changes made
     // elsewhere show on return. The stored button index picks the layout.
     @Override
-    public final void m() {
-        super.m();
+    public final void onResume() {
+        super.onResume();
         initPages();
         initOneButtonPage();
         updateLayoutForMode();
-        app = (DegaussLabsApplication)a().getApplication();
+        app = (DegaussLabsApplication)getActivity().getApplication();
         if (Build.VERSION.SDK_INT > 20) {
-            LabsUtils.startMediaSessionService(a());
+            LabsUtils.startMediaSessionService(getActivity());
             initCallback();
         }
-        functionMap = AppData.loadClickMappings(a());
+        functionMap = AppData.loadClickMappings(getActivity());
         // Index 1 means one-button mode: single list, side buttons hidden, current index 3.
-        if (AppPreferences.getButtonIndex(a()) == 1) {
-            oneButtonList.setAdapter(new ButtonFunctionAdapter(a(), ActionStore.readButtonConfig(a(), "onebutton"), ActionStore.buildFunctionGroups()));
+        if (AppPreferences.getButtonIndex(getActivity()) == 1) {
+            oneButtonList.setAdapter(new ButtonFunctionAdapter(getActivity(), ActionStore.readButtonConfig(getActivity(), "onebutton"), ActionStore.buildFunctionGroups()));
             oneButtonLayout.setVisibility(View.VISIBLE);
             threeButtonLayout.setVisibility(View.GONE);
             hideSideButtons();
             currentIndex = 3;
         } else
-        if (AppPreferences.getButtonIndex(a()) == 2) {
-            downList.setAdapter(new ButtonFunctionAdapter(a(), ActionStore.readButtonConfig(a(), "down"), ActionStore.buildFunctionGroups()));
-            centerList.setAdapter(new ButtonFunctionAdapter(a(), ActionStore.readButtonConfig(a(), "center"), ActionStore.buildFunctionGroups()));
-            upList.setAdapter(new ButtonFunctionAdapter(a(), ActionStore.readButtonConfig(a(), "up"), ActionStore.buildFunctionGroups()));
+        if (AppPreferences.getButtonIndex(getActivity()) == 2) {
+            downList.setAdapter(new ButtonFunctionAdapter(getActivity(), ActionStore.readButtonConfig(getActivity(), "down"), ActionStore.buildFunctionGroups()));
+            centerList.setAdapter(new ButtonFunctionAdapter(getActivity(), ActionStore.readButtonConfig(getActivity(), "center"), ActionStore.buildFunctionGroups()));
+            upList.setAdapter(new ButtonFunctionAdapter(getActivity(), ActionStore.readButtonConfig(getActivity(), "up"), ActionStore.buildFunctionGroups()));
             oneButtonLayout.setVisibility(View.GONE);
             threeButtonLayout.setVisibility(View.VISIBLE);
             showSideButtons();
@@ -280,20 +281,20 @@ public final class MainFragment extends Fragment
             if (lastIndex == 3)
                 lastIndex = 1;
             currentIndex = lastIndex;
-            viewPager.a(currentIndex);
+            viewPager.setCurrentItem(currentIndex);
         }
         // Recolours the labels for the current index. A value of 3 leaves them unchanged.
-        a(currentIndex);
+        highlightTab(currentIndex);
         // Re-reads the auto-start flag from preferences on every run, then syncs the switch.
-        DegaussLabsApplication.autoStart = AppPreferences.getFunctionUsed(a());
+        DegaussLabsApplication.autoStart = AppPreferences.getFunctionUsed(getActivity());
         refreshSwitch();
     }
 
     // Stops the media session service on every API level. Starting it is limited to API 21 and up.
     @Override
-    public final void o() {
-        super.o();
-        LabsUtils.stopMediaSessionService(a());
+    public final void onDestroy() {
+        super.onDestroy();
+        LabsUtils.stopMediaSessionService(getActivity());
     }
 
     // Opening settings records the current page, so the next run restores it through lastIndex.
@@ -301,13 +302,13 @@ public final class MainFragment extends Fragment
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.id.help_button:
-                LabsUtils.openLocalizedUrl(a(), "http://apphelp.vendor.example/");
+                LabsUtils.openLocalizedUrl(getActivity(), "http://apphelp.vendor.example/");
                 break;
             case R.id.title_txt_image:
-                LabsUtils.openUri(a(), "http://vendor.example/shop/ ");
+                LabsUtils.openUri(getActivity(), "http://vendor.example/shop/ ");
                 break;
             case R.id.setting_button:
-                ((StartActivity)a()).showSettingsContent();
+                ((StartActivity)getActivity()).showSettingsContent();
                 lastIndex = currentIndex;
                 break;
             default:
@@ -319,11 +320,11 @@ public final class MainFragment extends Fragment
     // one-button mode. The page is saved for restoring on return.
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        Intent intent = new Intent(a(), DegaussLabsExpFunctionCheckActivity.class);
+        Intent intent = new Intent(getActivity(), DegaussLabsExpFunctionCheckActivity.class);
         intent.putExtra("actionIndex", i);
         intent.putExtra("currIndex", currentIndex);
         lastIndex = currentIndex;
-        a(intent);
+        startActivity(intent);
     }
 
     // Consumes all touches so the pager can only be switched through the buttons
@@ -336,14 +337,14 @@ public final class MainFragment extends Fragment
     public final void loadAppIcon() {
         startAppIcon = rootView.findViewById(R.id.start_app_icon);
         startAppIcon.setOnClickListener(new AppPickerClickListener(this));
-        HashMap hashmap = LabsUtils.getPlayerInfo(a());
+        HashMap hashmap = LabsUtils.getPlayerInfo(getActivity());
         if (hashmap != null) {
             String s = (String)hashmap.get("appName");
             String s1 = (String)hashmap.get("appPackageName");
             (new StringBuilder()).append("appname = ").append(s).append(" pgn = ").append(s1);
             try {
                 // A missing package is only logged, and the views stay as they were.
-                Drawable drawable = a().getPackageManager().getApplicationIcon(s1);
+                Drawable drawable = getActivity().getPackageManager().getApplicationIcon(s1);
                 if (drawable != null) {
                     appIcon.setImageDrawable(drawable);
                     appNameText.setText(s);
@@ -361,13 +362,13 @@ public final class MainFragment extends Fragment
     }
 
     public final void showInfoDialog() {
-        BanUpDownDialog banupdowndialog = new BanUpDownDialog(a());
+        BanUpDownDialog banupdowndialog = new BanUpDownDialog(getActivity());
         banupdowndialog.setMessage("");
         banupdowndialog.show();
     }
 
     public final void versionClick(View view) {
-        UpdateDialog updatedialog = new UpdateDialog(a());
+        UpdateDialog updatedialog = new UpdateDialog(getActivity());
         updatedialog.setCancelable(true);
         updatedialog.show();
     }

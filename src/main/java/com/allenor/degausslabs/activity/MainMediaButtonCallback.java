@@ -17,7 +17,7 @@ final class MainMediaButtonCallback extends MediaSession.Callback {
     public final boolean onMediaButtonEvent(Intent intent){
         intent = new Intent(intent);
         intent.setAction("com.allenor.degausslabs.app");
-        owner.a().sendOrderedBroadcast(intent, null);
+        owner.getActivity().sendOrderedBroadcast(intent, null);
         return true;
     }
 

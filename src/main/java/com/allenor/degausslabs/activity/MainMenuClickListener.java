@@ -14,7 +14,7 @@ final class MainMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((StartActivity) this.menuFragment.a()).showMainContent();
+        ((StartActivity) this.menuFragment.getActivity()).showMainContent();
         this.menuFragment.highlightMenuItem(1);
     }
 }

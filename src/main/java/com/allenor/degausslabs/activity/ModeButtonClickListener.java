@@ -22,15 +22,15 @@ final class ModeButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.id.home_title_up_button:
-                if (AppPreferences.isUpDown(owner.a()))
+                if (AppPreferences.isUpDown(owner.getActivity()))
                     owner.showInfoDialog();
                 break;
             case R.id.home_title_down_button:
-                if (AppPreferences.isUpDown(owner.a()))
+                if (AppPreferences.isUpDown(owner.getActivity()))
                     owner.showInfoDialog();
                 break;
         }
-        owner.viewPager.a(index);
+        owner.viewPager.setCurrentItem(index);
     }
 
     final MainFragment owner;

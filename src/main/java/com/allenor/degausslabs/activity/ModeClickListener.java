@@ -14,7 +14,7 @@ final class ModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.viewPager.a(index);
+        owner.viewPager.setCurrentItem(index);
     }
 
     final DegaussLabsSettingActivity owner;

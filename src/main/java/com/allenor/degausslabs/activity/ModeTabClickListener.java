@@ -14,7 +14,7 @@ final class ModeTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.viewPager.a(index);
+        owner.viewPager.setCurrentItem(index);
     }
 
     final DegaussLabsActivity owner;

@@ -29,6 +29,6 @@ final class OptionToggleListener
     {
         DegaussLabsApplication.toastEnabled = isChecked;
         // The flag is set before saving, so memory and storage hold the same value.
-        AppPreferences.setToggleToast(this.settingsFragment.a(), DegaussLabsApplication.toastEnabled);
+        AppPreferences.setToggleToast(this.settingsFragment.getActivity(), DegaussLabsApplication.toastEnabled);
     }
 }

@@ -13,9 +13,9 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         owner.currentIndex = i;
-        owner.a(i);
+        owner.highlightTab(i);
     }
 
     final MainFragment owner;

@@ -18,7 +18,7 @@ final class PhoneHelpClickListener
     public final void onClick(View v)
     {
         // Opens the phone help page and marks entry 9, which belongs to the rate menu item.
-        LabsUtils.openUri(this.menuFragment.a(), "http://apphelp.headset-vendor.example/phones/");
+        LabsUtils.openUri(this.menuFragment.getActivity(), "http://apphelp.headset-vendor.example/phones/");
         this.menuFragment.highlightMenuItem(9);
     }
 }

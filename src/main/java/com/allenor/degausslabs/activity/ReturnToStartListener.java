@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Starts StartActivity through the owner, then calls finish on owner.a(), so StartActivity takes
+ * Starts StartActivity through the owner, then calls finish on owner.getActivity(), so StartActivity takes
  * its place.
  */
 final class ReturnToStartListener implements View.OnClickListener {
@@ -15,9 +15,9 @@ final class ReturnToStartListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent(owner.a(), StartActivity.class);
-        owner.a(intent);
-        owner.a().finish();
+        Intent intent = new Intent(owner.getActivity(), StartActivity.class);
+        owner.startActivity(intent);
+        owner.getActivity().finish();
     }
 
     final MainFragment owner;

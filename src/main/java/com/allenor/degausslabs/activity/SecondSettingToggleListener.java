@@ -20,6 +20,6 @@ final class SecondSettingToggleListener
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        AppPreferences.setSelectLaunchedTargetPop(this.settingsFragment.a(), isChecked);
+        AppPreferences.setSelectLaunchedTargetPop(this.settingsFragment.getActivity(), isChecked);
     }
 }

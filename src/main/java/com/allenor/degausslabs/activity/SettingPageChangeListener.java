@@ -12,7 +12,7 @@ final class SettingPageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         owner.currentPage = position;
     }
 

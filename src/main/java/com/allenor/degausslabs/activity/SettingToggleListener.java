@@ -20,6 +20,6 @@ final class SettingToggleListener
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        AppPreferences.setSelectLaunched(this.settingsFragment.a(), isChecked);
+        AppPreferences.setSelectLaunched(this.settingsFragment.getActivity(), isChecked);
     }
 }

@@ -3,6 +3,7 @@ package com.allenor.degausslabs.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -83,9 +84,9 @@ public class SettingsActivity extends Fragment implements
 	 * mode change, so preferences track those fields.
 	 */
 	private void saveSettings() {
-		AppPreferences.setDelayTime(a(), DegaussLabsApplication.cacheOne);
-		AppPreferences.setDelayTimeThreeButton(a(), DegaussLabsApplication.cacheTwo);
-		AppPreferences.setButtonIndex(a(), DegaussLabsApplication.cacheThree);
+		AppPreferences.setDelayTime(getActivity(), DegaussLabsApplication.cacheOne);
+		AppPreferences.setDelayTimeThreeButton(getActivity(), DegaussLabsApplication.cacheTwo);
+		AppPreferences.setButtonIndex(getActivity(), DegaussLabsApplication.cacheThree);
 	}
 
 	/**
@@ -150,8 +151,8 @@ public class SettingsActivity extends Fragment implements
 	 * yet saved. Views must already be looked up before this runs.
 	 */
 	private void refreshTimeViews() {
-		DegaussLabsApplication.cacheOne = AppPreferences.getDelayTime(a());
-		DegaussLabsApplication.cacheTwo = AppPreferences.getDelayTimeThreeButton(a());
+		DegaussLabsApplication.cacheOne = AppPreferences.getDelayTime(getActivity());
+		DegaussLabsApplication.cacheTwo = AppPreferences.getDelayTimeThreeButton(getActivity());
 		delayTimeText.setText(DegaussLabsApplication.cacheOne + "ms");
 		delaySeekBar.setProgress(DegaussLabsApplication.cacheOne);
 		delayTimeThreeButtonText.setText(DegaussLabsApplication.cacheTwo + "ms");
@@ -159,10 +160,10 @@ public class SettingsActivity extends Fragment implements
 		// Multiplying before dividing keeps the percentage. For example, volume 7 of max 15 gives
 		// 700 / 15 = 46, whereas 7 / 15 * 100 would give 0. The maximum must be nonzero, or the
 		// integer division throws ArithmeticException.
-		volumePercentText.setText(VolumeUtils.getVolume(a()) * 100
-				/ VolumeUtils.getMaxVolume(a()) + "%");
-		streamVolumeSeekBar.setProgress(VolumeUtils.getVolume(a()) * 100
-				/ VolumeUtils.getMaxVolume(a()));
+		volumePercentText.setText(VolumeUtils.getVolume(getActivity()) * 100
+				/ VolumeUtils.getMaxVolume(getActivity()) + "%");
+		streamVolumeSeekBar.setProgress(VolumeUtils.getVolume(getActivity()) * 100
+				/ VolumeUtils.getMaxVolume(getActivity()));
 	}
 
 	/**
@@ -172,22 +173,22 @@ public class SettingsActivity extends Fragment implements
 	private void refreshSwitches() {
 		enableSwitch.setChecked(DegaussLabsApplication.vibrateEnabled);
 		toastSwitch.setChecked(DegaussLabsApplication.toastEnabled);
-		selectSwitch.setChecked(AppPreferences.getSelectLaunched(a()));
-		headsetLaunchedSwitch.setChecked(AppPreferences.getHeadsetLaunched(a()));
-		launchPopSwitch.setChecked(AppPreferences.getSelectLaunchedTargetPop(a()));
-		headsetLaunchedTargetsSwitch.setChecked(AppPreferences.getHeadsetLaunchedTargets(a()));
+		selectSwitch.setChecked(AppPreferences.getSelectLaunched(getActivity()));
+		headsetLaunchedSwitch.setChecked(AppPreferences.getHeadsetLaunched(getActivity()));
+		launchPopSwitch.setChecked(AppPreferences.getSelectLaunchedTargetPop(getActivity()));
+		headsetLaunchedTargetsSwitch.setChecked(AppPreferences.getHeadsetLaunchedTargets(getActivity()));
 	}
 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_txt_image:
-			LabsUtils.openUri(a(), "http://apphelp.vendor.example/shop/ ");
+			LabsUtils.openUri(getActivity(), "http://apphelp.vendor.example/shop/ ");
 			break;
 		case R.id.help_button:
-			LabsUtils.openLocalizedUrl(a(), "http://apphelp.vendor.example/");
+			LabsUtils.openLocalizedUrl(getActivity(), "http://apphelp.vendor.example/");
 			break;
 		case R.id.setting_button:
-			((StartActivity) a()).showMainContent();
+			((StartActivity) getActivity()).showMainContent();
 			break;
 		// The backgrounds set here are replaced by updateModeViews, which picks the "_low"
 		// variants on small screen levels. The mode must be assigned before both calls.
@@ -219,10 +220,10 @@ public class SettingsActivity extends Fragment implements
 			// The app list has its own item listener. Only the language list reaches this
 			// fragment's onItemClick.
 			listView.setOnItemClickListener(new AppPickerItemClickListener(this));
-			appListAdapter = new AppListAdapter(a());
+			appListAdapter = new AppListAdapter(getActivity());
 			listView.setAdapter(appListAdapter);
-			new AppListLoader(a(), appListAdapter).execute("");
-			appPickerDialog = new Dialog(a(), R.style.dialog_full);
+			new AppListLoader(getActivity(), appListAdapter).execute("");
+			appPickerDialog = new Dialog(getActivity(), R.style.dialog_full);
 			appPickerDialog.setContentView(view_app);
 			appPickerDialog.show();
 			popupDialog = appPickerDialog;
@@ -233,8 +234,8 @@ public class SettingsActivity extends Fragment implements
 			View view = inflater.inflate(R.layout.language_list, null);
 			listView = (ListView) view.findViewById(R.id.language_list);
 			listView.setOnItemClickListener(this);
-			listView.setAdapter(new LanguageAdapter(a(), list, AppPreferences.getLanguageSelect(a())));
-			popupDialog = new Dialog(a(), R.style.dialog_full);
+			listView.setAdapter(new LanguageAdapter(getActivity(), list, AppPreferences.getLanguageSelect(getActivity())));
+			popupDialog = new Dialog(getActivity(), R.style.dialog_full);
 			popupDialog.setContentView(view);
 			popupDialog.show();
 			((Button) view.findViewById(R.id.back_button))
@@ -243,20 +244,20 @@ public class SettingsActivity extends Fragment implements
 		// Restores defaults for the function config (the old key and ActionStore's four buttons),
 		// both delays, volume and the sound flag. Mode and toast are left as they are.
 		case R.id.default_button_set:
-			AppPreferences.setButtonFunction(a(), AppData.getDefaultClickMappings().toString());
+			AppPreferences.setButtonFunction(getActivity(), AppData.getDefaultClickMappings().toString());
 			// initDefaultConfigs writes only buttons with nothing stored.
-			a().getSharedPreferences("AuthoSharePreference", 0).edit().remove("onebutton").remove("up")
+			getActivity().getSharedPreferences("AuthoSharePreference", 0).edit().remove("onebutton").remove("up")
 					.remove("center").remove("down").commit();
-			ActionStore.initDefaultConfigs(a());
+			ActionStore.initDefaultConfigs(getActivity());
 			// default_delay_time must hold a plain integer string, or parseInt throws
 			// NumberFormatException.
-			AppPreferences.setDelayTime(a(),Integer.parseInt(getResources().getString(R.string.default_delay_time)));
-			AppPreferences.setDelayTimeThreeButton(a(),Integer.parseInt(getResources().getString(R.string.default_delay_time)));
+			AppPreferences.setDelayTime(getActivity(),Integer.parseInt(getResources().getString(R.string.default_delay_time)));
+			AppPreferences.setDelayTimeThreeButton(getActivity(),Integer.parseInt(getResources().getString(R.string.default_delay_time)));
 			// Half the maximum, rounded down by integer division. For example, a maximum of 15
 			// gives 7.
-			VolumeUtils.setVolume(a(), VolumeUtils.getMaxVolume(a()) / 2);
+			VolumeUtils.setVolume(getActivity(), VolumeUtils.getMaxVolume(getActivity()) / 2);
 			DegaussLabsApplication.vibrateEnabled = true;
-			AppPreferences.setLaunchOnStart(a(), DegaussLabsApplication.vibrateEnabled);
+			AppPreferences.setLaunchOnStart(getActivity(), DegaussLabsApplication.vibrateEnabled);
 			// Reads back the delays just written to preferences, so the seek bars and labels show
 			// the reset values.
 			refreshTimeViews();
@@ -270,11 +271,11 @@ public class SettingsActivity extends Fragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.inflater = inflater;
 		entiretyView = inflater.inflate(R.layout.setting_layout_entirety, container, false);
 		// Mode is loaded before updateModeViews runs at the end of the view build.
-		DegaussLabsApplication.cacheThree = AppPreferences.getButtonIndex(a());
+		DegaussLabsApplication.cacheThree = AppPreferences.getButtonIndex(getActivity());
 		
 		// Initialize button control
 		helpButton = (Button) findViewById(R.id.help_button);
@@ -300,7 +301,7 @@ public class SettingsActivity extends Fragment implements
 		threeButtonText = (TextView) findViewById(R.id.threeButton);
 		threeControlText = (TextView) findViewById(R.id.threeControl);
 
-		HashMap<String, String> appInfo = LabsUtils.getPlayerInfo(a());
+		HashMap<String, String> appInfo = LabsUtils.getPlayerInfo(getActivity());
 		if (appInfo != null) {
 			targetAppText.setText(appInfo.get("appName"));
 		}
@@ -350,8 +351,8 @@ public class SettingsActivity extends Fragment implements
 						this));
 		// These fields must be set before refreshSwitches, which reads them rather than
 		// preferences.
-		DegaussLabsApplication.vibrateEnabled = AppPreferences.getLaunchOnStart(a());
-		DegaussLabsApplication.toastEnabled = AppPreferences.getToggleToast(a());
+		DegaussLabsApplication.vibrateEnabled = AppPreferences.getLaunchOnStart(getActivity());
+		DegaussLabsApplication.toastEnabled = AppPreferences.getToggleToast(getActivity());
 
 		// Initialize button background
 		if (DegaussLabsApplication.androidMajorVersion < 4) {
@@ -364,10 +365,10 @@ public class SettingsActivity extends Fragment implements
 		updateModeViews();
 		// The static reference is published only after every view is set up.
 		instance = this;
-		DegaussLabsApplication app = (DegaussLabsApplication) a().getApplication();
+		DegaussLabsApplication app = (DegaussLabsApplication) getActivity().getApplication();
 		// MediaSession needs API 21, so the service and session callback start only above 20.
 		if (Build.VERSION.SDK_INT > 20) {
-			LabsUtils.startMediaSessionService(a());
+			LabsUtils.startMediaSessionService(getActivity());
 			app.activateMediaSession();
 			app.getMediaSession().setCallback(new MediaButtonCallback(this));
 		}
@@ -385,12 +386,12 @@ public class SettingsActivity extends Fragment implements
 				.getLanguages().get(location)).get("language").toString();
 		Locale locale = (Locale) ((HashMap<String, Object>) AppData
 				.getLanguages().get(location)).get("locale");
-		AppPreferences.setLanguageSelect(a(), location);
-		LabsUtils.setAppLocale(DegaussLabsApplication.languageCode, locale, a());
+		AppPreferences.setLanguageSelect(getActivity(), location);
+		LabsUtils.setAppLocale(DegaussLabsApplication.languageCode, locale, getActivity());
 		// Starts a fresh StartActivity on the settings content, so layouts are inflated again
 		// under the newly applied locale, then closes this one.
 		DegaussLabsApplication.openSettingsOnStart = true;
-		a(new Intent(a(), StartActivity.class));
-		a().finish();
+		startActivity(new Intent(getActivity(), StartActivity.class));
+		getActivity().finish();
 	}
 }

@@ -18,7 +18,7 @@ final class SettingsMenuClickListener
     @Override
     public final void onClick(View v)
     {
-        ((StartActivity)this.menuFragment.a()).showSettingsContent();
+        ((StartActivity)this.menuFragment.getActivity()).showSettingsContent();
         this.menuFragment.highlightMenuItem(2);
     }
 }

@@ -17,7 +17,7 @@ final class ShareClickListener
     @Override
     public final void onClick(View v)
     {
-        Context myContext = this.menuFragment.a();
+        Context myContext = this.menuFragment.getActivity();
         // Plain-text SEND with text and subject extras. createChooser always asks the user to pick
         // a target, even when a default is set.
         Intent sendIntent = new Intent("android.intent.action.SEND");

@@ -18,7 +18,7 @@ final class ShopClickListener
     public final void onClick(View v)
     {
         // Opens the shop page and marks entry 5; the highlight is applied after openUri returns.
-        LabsUtils.openUri(this.menuFragment.a(), "http://headset-vendor.example/shop/ ");
+        LabsUtils.openUri(this.menuFragment.getActivity(), "http://headset-vendor.example/shop/ ");
         this.menuFragment.highlightMenuItem(5);
     }
 }

@@ -2,6 +2,8 @@ package com.allenor.degausslabs.activity;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
@@ -23,7 +25,7 @@ public class StartActivity extends SlidingFragmentActivity
 
 
 	/**
-	 * The fragment is created once and then reused. It is added again only while e() reports false
+	 * The fragment is created once and then reused. It is added again only while isAdded() reports false
 	 * for it.
 	 */
 	public final void showMainContent()
@@ -32,10 +34,10 @@ public class StartActivity extends SlidingFragmentActivity
 		{
 			this.mainFragment = new MainFragment();
 		}
-		if (!this.mainFragment.e()) {
-			c().a().a(this.mainFragment).a();
+		if (!this.mainFragment.isAdded()) {
+			getSupportFragmentManager().beginTransaction().replace(this.mainFragment).commit();
 		}
-		this.slidingMenu.b(true);
+		this.slidingMenu.showContent(true);
 	}
 
 	public final void showSettingsContent()
@@ -43,15 +45,15 @@ public class StartActivity extends SlidingFragmentActivity
 		if (this.settingsFragment == null) {
 			this.settingsFragment = new SettingsActivity();
 		}
-		if (!this.settingsFragment.e()) {
-			c().a().a(this.settingsFragment).a();
+		if (!this.settingsFragment.isAdded()) {
+			getSupportFragmentManager().beginTransaction().replace(this.settingsFragment).commit();
 		}
-		this.slidingMenu.b(true);
+		this.slidingMenu.showContent(true);
 	}
 
 	public final void closeMenu()
 	{
-		this.slidingMenu.f();
+		this.slidingMenu.toggle();
 	}
 
 	@Override
@@ -69,7 +71,7 @@ public class StartActivity extends SlidingFragmentActivity
 
 		setContentView(R.layout.mainmenu);
 
-		this.slidingMenu = d();
+		this.slidingMenu = getSlidingMenu();
 
 		setBehindContentView(getLayoutInflater().inflate(R.layout.menu_left_frag, null));
 		// The left menu is added only on first creation. After a restore with saved state,
@@ -77,17 +79,17 @@ public class StartActivity extends SlidingFragmentActivity
 		if (savedInstanceState == null)
 		{
 			this.leftMenuFragment = new LeftMenuFragment();
-			c().a().b(R.id.menu_left_frag, this.leftMenuFragment, "Left").a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.menu_left_frag, this.leftMenuFragment, "Left").commit();
 		}
 
 		this.slidingMenu.j();
-		this.slidingMenu.c(R.drawable.shadow);
+		this.slidingMenu.setShadowDrawable(R.drawable.shadow);
 		this.slidingMenu.k();
 		this.slidingMenu.i();
-		this.slidingMenu.b(0.0F);
-		this.slidingMenu.a(0.0F);
-		this.slidingMenu.b(1);
-		this.slidingMenu.a(0);
+		this.slidingMenu.setFadeDegree(0.0F);
+		this.slidingMenu.setBehindScrollScale(0.0F);
+		this.slidingMenu.setTouchModeAbove(1);
+		this.slidingMenu.setMode(0);
 		// This flag works once: it is cleared before use, so a later onCreate opens main content.
 		if (DegaussLabsApplication.openSettingsOnStart)
 		{
@@ -100,10 +102,10 @@ public class StartActivity extends SlidingFragmentActivity
 		// Before API 23 the permission flag is not touched here and keeps its current value.
 		if (Build.VERSION.SDK_INT >= 23)
 		{
-			if (android.support.v4.content.a.a(this, "android.permission.READ_PHONE_STATE") != 0)
+			if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0)
 			{
 				DegaussLabsApplication.phoneStatePermissionGranted = false;
-				android.support.v4.app.a.a(this, new String[] { "android.permission.READ_PHONE_STATE" });
+				ActivityCompat.requestPermissions(this, new String[] { "android.permission.READ_PHONE_STATE" }, 2);
 			}
 			else
 			{
@@ -130,7 +132,7 @@ public class StartActivity extends SlidingFragmentActivity
 	{
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Any other request code, or a nonzero result, sets the flag to false.
-		if ((requestCode == 2) && (android.support.v4.content.a.a(this, "android.permission.READ_PHONE_STATE") == 0)) {
+		if ((requestCode == 2) && (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0)) {
 			DegaussLabsApplication.phoneStatePermissionGranted = true;
 		} else {
 			DegaussLabsApplication.phoneStatePermissionGranted = false;

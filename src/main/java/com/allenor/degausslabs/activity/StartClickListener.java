@@ -3,13 +3,13 @@ package com.allenor.degausslabs.activity;
 import android.view.View;
 
 /**
- * Closes the menu. The owner's a() result must be a StartActivity, or the cast throws.
+ * Closes the menu. The owner's activity must be a StartActivity, or the cast throws.
  */
 final class StartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((StartActivity)owner.a()).closeMenu();
+        ((StartActivity)owner.getActivity()).closeMenu();
     }
 
     StartClickListener(MainFragment mainfragment) {

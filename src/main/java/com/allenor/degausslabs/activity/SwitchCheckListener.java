@@ -21,11 +21,11 @@ final class SwitchCheckListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         DegaussLabsApplication.autoStart = isChecked;
-        AppPreferences.setFunctionUsed(owner.a(), isChecked);
+        AppPreferences.setFunctionUsed(owner.getActivity(), isChecked);
         if (isChecked)
-            LabsUtils.startLabsService(owner.a());
+            LabsUtils.startLabsService(owner.getActivity());
         else
-            owner.a().stopService(new Intent(owner.a(), DegaussLabsService.class));
+            owner.getActivity().stopService(new Intent(owner.getActivity(), DegaussLabsService.class));
     }
 
     final MainFragment owner;

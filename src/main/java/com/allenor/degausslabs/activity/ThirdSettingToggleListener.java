@@ -21,7 +21,7 @@ final class ThirdSettingToggleListener
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        AppPreferences.setHeadsetLaunchedTargets(this.settingsFragment.a(), isChecked);
+        AppPreferences.setHeadsetLaunchedTargets(this.settingsFragment.getActivity(), isChecked);
         this.settingsFragment.headsetLaunchedSwitch.setChecked(!isChecked);
     }
 }

@@ -20,7 +20,7 @@ final class ToggleExclusiveListener
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        AppPreferences.setHeadsetLaunched(this.settingsFragment.a(), isChecked);
+        AppPreferences.setHeadsetLaunched(this.settingsFragment.getActivity(), isChecked);
         // setChecked fires the other switch's listener only when its state changes, so the pair
         // settles after one round.
         this.settingsFragment.headsetLaunchedTargetsSwitch.setChecked(!isChecked);

@@ -33,7 +33,7 @@ final class VolumeSeekListener
             return;
         // Multiplying before dividing keeps integer precision: max 15 at 50% gives 15*50/100 = 7.
         // Dividing first would give 0.
-        VolumeUtils.setVolume(this.settingsFragment.a(), VolumeUtils.getMaxVolume(this.settingsFragment.a()) * progress / 100);
+        VolumeUtils.setVolume(this.settingsFragment.getActivity(), VolumeUtils.getMaxVolume(this.settingsFragment.getActivity()) * progress / 100);
     }
 
     @Override

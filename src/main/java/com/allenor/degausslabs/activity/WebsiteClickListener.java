@@ -18,7 +18,7 @@ final class WebsiteClickListener
     public final void onClick(View v)
     {
         // Opens the vendor site through openUri and marks entry 6, the download item.
-        LabsUtils.openUri(this.menuFragment.a(), "http://headset-vendor.example/");
+        LabsUtils.openUri(this.menuFragment.getActivity(), "http://headset-vendor.example/");
         this.menuFragment.highlightMenuItem(6);
     }
 }

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.a.a.j;
-import com.a.a.v;
 import com.allenor.degausslabs.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +40,7 @@ public final class ActionStore {
      * null result as "no config stored".
      */
     public static ActionBody readButtonConfig(Context context, String buttonId) {
-        return (TextUtils.isEmpty(buttonId) ? null : (ActionBody) (new j()).a(context.getSharedPreferences("AuthoSharePreference", 0).getString(buttonId, null), ActionBody.class));
+        return (TextUtils.isEmpty(buttonId) ? null : new Gson().fromJson(context.getSharedPreferences("AuthoSharePreference", 0).getString(buttonId, null), ActionBody.class));
     }
 
     /**
@@ -219,17 +220,17 @@ public final class ActionStore {
      * calling thread.
      */
     public static void saveButtonConfig(Context context, ActionBody actionBody) {
-        j gson = new j();
+        Gson gson = new Gson();
         String jsonString;
         if (actionBody == null) {
-            v jsonElement = v.a;
+            JsonElement jsonElement = JsonNull.INSTANCE;
             java.io.StringWriter stringwriter = new java.io.StringWriter();
-            gson.a(jsonElement, stringwriter);
+            gson.toJson(jsonElement, stringwriter);
             jsonString = stringwriter.toString();
         } else {
             Class clazz = actionBody.getClass();
             java.io.StringWriter stringwriter = new java.io.StringWriter();
-            gson.a(actionBody, clazz, stringwriter);
+            gson.toJson(actionBody, clazz, stringwriter);
             jsonString = stringwriter.toString();
         }
 

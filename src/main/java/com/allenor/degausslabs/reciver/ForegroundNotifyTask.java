@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.support.v4.app.bj;
+import android.support.v4.app.NotificationCompat;
 
 import com.allenor.degausslabs.R;
 import com.allenor.degausslabs.activity.StartActivity;
@@ -47,23 +47,23 @@ final class ForegroundNotifyTask extends TimerTask {
         {
             int icon = R.drawable.dl_status;
             int notificationId = 1;
-            bj mBuilder = new bj(
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                     service);
-            mBuilder.B.flags |= 2;
+            mBuilder.mNotification.flags |= 2;
 
             String contentNotifyText = service.getString(R.string.notification_text);
             String titleNotifyText = service.getString(R.string.notification_title);
-            mBuilder.b(contentNotifyText).a(titleNotifyText);
-            mBuilder.B.icon = icon;
+            mBuilder.setContentText(contentNotifyText).setContentTitle(titleNotifyText);
+            mBuilder.mNotification.icon = icon;
 
             Intent resultIntent = new Intent(service, StartActivity.class);
             resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Request code 0 and flags 0 are used on every run.
             PendingIntent pending = PendingIntent.getActivity(service, 0, resultIntent, 0);
-            mBuilder.a(pending);
+            mBuilder.setContentIntent(pending);
 
             // Notification id 1 is used for every run, so a repeat replaces the same notification.
-            service.startForeground(notificationId, mBuilder.a());
+            service.startForeground(notificationId, mBuilder.build());
             
         }
 
