@@ -84,7 +84,7 @@ public final class AppListAdapter extends BaseAdapter {
 		Drawable icon = entry.getIcon();
 		holer.icon.setImageDrawable(icon);
 		holer.name.setText(entry.getAppName());
-		holer.image.setImageResource(entry.getIndex());
+		holer.image.setImageResource(entry.getStatusIcon());
 
 		return convertView;
 	}

@@ -16,7 +16,7 @@ final class AppListDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public final void onDismiss(DialogInterface dialoginterface) {
-        if (DegaussLabsApplication.flagN)
+        if (DegaussLabsApplication.openAppChosen)
             AppListActivity.openStartActivity(owner);
         owner.finish();
     }

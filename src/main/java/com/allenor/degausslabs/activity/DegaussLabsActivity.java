@@ -250,17 +250,17 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 		// 设置信息
 		settingsMap = AppData.loadClickMappings(this);
 		// 设置为单按键模式
-		if (DegaussLabsApplication.cacheThree == 1) {
+		if (DegaussLabsApplication.buttonIndex == 1) {
 			oneButtonLayout.setVisibility(View.VISIBLE);
 			threeButtonLayout.setVisibility(View.GONE);
 			currentIndex = 3;
-		} else if (DegaussLabsApplication.cacheThree == 2) {
+		} else if (DegaussLabsApplication.buttonIndex == 2) {
 			oneButtonLayout.setVisibility(View.GONE);
 			currentIndex = 0;
 		}
 		app = (DegaussLabsApplication) getApplication();
 		// The MediaSession setup runs only on SDK 21 and above.
-		if (Build.VERSION.SDK_INT > 20) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 			LabsUtils.startMediaSessionService(this);
 			app.activateMediaSession();
 			app.getMediaSession().setCallback(new MediaSessionCallback(this));
@@ -286,14 +286,14 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 		// This re-runs the whole onCreate, so views, listeners and settings are rebuilt on every
 		// resume. The code below then overrides the page and the visibility it set.
 		onCreate(null);
-		if (Build.VERSION.SDK_INT > 20) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 			app.activateMediaSession();
 			LabsUtils.startMediaSessionService(this);
 		}
 		// 重新获取设置信息
 		settingsMap = AppData.loadClickMappings(this);
 		// The mode is read from preferences here, while onCreate uses
-		// DegaussLabsApplication.cacheThree.
+		// DegaussLabsApplication.buttonIndex.
 		if (AppPreferences.getButtonIndex(this) == 1) {
 			oneButtonList.setAdapter(new ButtonFunctionAdapter(this, ActionStore
 					.readButtonConfig(this, "onebutton"), ActionStore.buildFunctionGroups()));

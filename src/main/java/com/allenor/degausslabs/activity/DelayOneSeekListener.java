@@ -6,7 +6,7 @@ import com.allenor.degausslabs.app.DegaussLabsApplication;
 import com.allenor.degausslabs.utils.AppPreferences;
 
 /**
- * Mirrors the first delay slider into delayTimeText, DegaussLabsApplication.cacheOne and the
+ * Mirrors the first delay slider into delayTimeText, DegaussLabsApplication.oneButtonDelay and the
  * delay-time preference.
  */
 final class DelayOneSeekListener
@@ -34,8 +34,8 @@ final class DelayOneSeekListener
         // Label, cache and preference all use the clamped value. Progress 40 shows "100ms" and
         // stores 100, while the bar itself stays at 40.
         this.settingsFragment.delayTimeText.setText(progress + "ms");
-        DegaussLabsApplication.cacheOne = progress;
-        AppPreferences.setDelayTime(this.settingsFragment.getActivity(), DegaussLabsApplication.cacheOne);
+        DegaussLabsApplication.oneButtonDelay = progress;
+        AppPreferences.setDelayTime(this.settingsFragment.getActivity(), DegaussLabsApplication.oneButtonDelay);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.allenor.degausslabs.app.DegaussLabsApplication;
 import com.allenor.degausslabs.utils.AppPreferences;
 
 /**
- * Mirrors the three-button delay slider into its label, DegaussLabsApplication.cacheTwo and the
+ * Mirrors the three-button delay slider into its label, DegaussLabsApplication.threeButtonDelay and the
  * three-button delay preference.
  */
 final class DelaySeekListener
@@ -34,8 +34,8 @@ final class DelaySeekListener
         // Label, cache and preference all use the clamped value. Progress 40 shows "100ms" and
         // stores 100, while the bar stays at 40.
         this.settingsFragment.delayTimeThreeButtonText.setText(progress + "ms");
-        DegaussLabsApplication.cacheTwo = progress;
-        AppPreferences.setDelayTimeThreeButton(this.settingsFragment.getActivity(), DegaussLabsApplication.cacheTwo);
+        DegaussLabsApplication.threeButtonDelay = progress;
+        AppPreferences.setDelayTimeThreeButton(this.settingsFragment.getActivity(), DegaussLabsApplication.threeButtonDelay);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.allenor.degausslabs.app.DegaussLabsApplication;
 import com.allenor.degausslabs.utils.AppPreferences;
 
 /**
- * Keeps DegaussLabsApplication.vibrateEnabled and the launch-on-start preference equal to the
+ * Keeps DegaussLabsApplication.soundEnabled and the launch-on-start preference equal to the
  * switch state.
  */
 final class FeatureToggleListener
@@ -30,9 +30,9 @@ final class FeatureToggleListener
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        DegaussLabsApplication.vibrateEnabled = isChecked;
+        DegaussLabsApplication.soundEnabled = isChecked;
         // The static flag is set first and the stored value is read back from it, so both always
         // match.
-        AppPreferences.setLaunchOnStart(this.settingsFragment.getActivity(), DegaussLabsApplication.vibrateEnabled);
+        AppPreferences.setSoundEnabled(this.settingsFragment.getActivity(), DegaussLabsApplication.soundEnabled);
     }
 }

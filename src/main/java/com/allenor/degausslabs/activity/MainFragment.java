@@ -115,17 +115,17 @@ public final class MainFragment extends Fragment
         functionMap = AppData.loadClickMappings(getActivity());
     }
 
-    // cacheThree 1 selects the one-button layout with index 3. A value of 2 selects three buttons
+    // buttonIndex 1 selects the one-button layout with index 3. A value of 2 selects three buttons
     // with index 0. Any other value leaves layout and index unchanged.
     private void updateLayoutForMode() {
-        if (DegaussLabsApplication.cacheThree == 1) {
+        if (DegaussLabsApplication.buttonIndex == 1) {
             oneButtonLayout.setVisibility(View.VISIBLE);
             threeButtonLayout.setVisibility(View.GONE);
             hideSideButtons();
             currentIndex = 3;
             return;
         }
-        if (DegaussLabsApplication.cacheThree == 2) {
+        if (DegaussLabsApplication.buttonIndex == 2) {
             oneButtonLayout.setVisibility(View.GONE);
             showSideButtons();
             currentIndex = 0;
@@ -203,7 +203,7 @@ public final class MainFragment extends Fragment
         updateLayoutForMode();
         app = (DegaussLabsApplication)getActivity().getApplication();
         // MediaSession needs API 21, so the service and session callback start only above 20.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             LabsUtils.startMediaSessionService(getActivity());
             initCallback();
         }
@@ -256,7 +256,7 @@ public final class MainFragment extends Fragment
         initOneButtonPage();
         updateLayoutForMode();
         app = (DegaussLabsApplication)getActivity().getApplication();
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             LabsUtils.startMediaSessionService(getActivity());
             initCallback();
         }

@@ -84,9 +84,9 @@ public class SettingsActivity extends Fragment implements
 	 * mode change, so preferences track those fields.
 	 */
 	private void saveSettings() {
-		AppPreferences.setDelayTime(getActivity(), DegaussLabsApplication.cacheOne);
-		AppPreferences.setDelayTimeThreeButton(getActivity(), DegaussLabsApplication.cacheTwo);
-		AppPreferences.setButtonIndex(getActivity(), DegaussLabsApplication.cacheThree);
+		AppPreferences.setDelayTime(getActivity(), DegaussLabsApplication.oneButtonDelay);
+		AppPreferences.setDelayTimeThreeButton(getActivity(), DegaussLabsApplication.threeButtonDelay);
+		AppPreferences.setButtonIndex(getActivity(), DegaussLabsApplication.buttonIndex);
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class SettingsActivity extends Fragment implements
 	 * selects the "_low" drawable variants.
 	 */
 	private void updateModeViews() {
-		if (DegaussLabsApplication.cacheThree == 1) {
+		if (DegaussLabsApplication.buttonIndex == 1) {
 			if (DegaussLabsApplication.androidMajorVersion < 4) {
 				oneButtonLayout
 						.setBackgroundResource(R.drawable.button_left_shape_select_low);
@@ -109,7 +109,7 @@ public class SettingsActivity extends Fragment implements
 			}
 			layoutOne.setVisibility(View.VISIBLE);
 			layoutThree.setVisibility(View.GONE);
-		} else if (DegaussLabsApplication.cacheThree == 2) {
+		} else if (DegaussLabsApplication.buttonIndex == 2) {
 			if (DegaussLabsApplication.androidMajorVersion < 4) {
 				oneButtonLayout
 						.setBackgroundResource(R.drawable.button_left_shape_normal_low);
@@ -124,7 +124,7 @@ public class SettingsActivity extends Fragment implements
 			layoutOne.setVisibility(View.GONE);
 			layoutThree.setVisibility(View.VISIBLE);
 		}
-		switch (DegaussLabsApplication.cacheThree) {
+		switch (DegaussLabsApplication.buttonIndex) {
 		case 1:
 			oneButtonText.setTextColor(getResources().getColor(R.color.white));
 			oneControlText
@@ -151,12 +151,12 @@ public class SettingsActivity extends Fragment implements
 	 * yet saved. Views must already be looked up before this runs.
 	 */
 	private void refreshTimeViews() {
-		DegaussLabsApplication.cacheOne = AppPreferences.getDelayTime(getActivity());
-		DegaussLabsApplication.cacheTwo = AppPreferences.getDelayTimeThreeButton(getActivity());
-		delayTimeText.setText(DegaussLabsApplication.cacheOne + "ms");
-		delaySeekBar.setProgress(DegaussLabsApplication.cacheOne);
-		delayTimeThreeButtonText.setText(DegaussLabsApplication.cacheTwo + "ms");
-		delaySeekBarThree.setProgress(DegaussLabsApplication.cacheTwo);
+		DegaussLabsApplication.oneButtonDelay = AppPreferences.getDelayTime(getActivity());
+		DegaussLabsApplication.threeButtonDelay = AppPreferences.getDelayTimeThreeButton(getActivity());
+		delayTimeText.setText(DegaussLabsApplication.oneButtonDelay + "ms");
+		delaySeekBar.setProgress(DegaussLabsApplication.oneButtonDelay);
+		delayTimeThreeButtonText.setText(DegaussLabsApplication.threeButtonDelay + "ms");
+		delaySeekBarThree.setProgress(DegaussLabsApplication.threeButtonDelay);
 		// Multiplying before dividing keeps the percentage. For example, volume 7 of max 15 gives
 		// 700 / 15 = 46, whereas 7 / 15 * 100 would give 0. The maximum must be nonzero, or the
 		// integer division throws ArithmeticException.
@@ -171,7 +171,7 @@ public class SettingsActivity extends Fragment implements
 	 * The other four switches are read straight from preferences.
 	 */
 	private void refreshSwitches() {
-		enableSwitch.setChecked(DegaussLabsApplication.vibrateEnabled);
+		enableSwitch.setChecked(DegaussLabsApplication.soundEnabled);
 		toastSwitch.setChecked(DegaussLabsApplication.toastEnabled);
 		selectSwitch.setChecked(AppPreferences.getSelectLaunched(getActivity()));
 		headsetLaunchedSwitch.setChecked(AppPreferences.getHeadsetLaunched(getActivity()));
@@ -197,7 +197,7 @@ public class SettingsActivity extends Fragment implements
 					.setBackgroundResource(R.drawable.button_left_shape_select);
 			threeButtonLayout
 					.setBackgroundResource(R.drawable.button_right_shape_normal);
-			DegaussLabsApplication.cacheThree = 1;
+			DegaussLabsApplication.buttonIndex = 1;
 			updateModeViews();
 			saveSettings();
 			break;
@@ -206,7 +206,7 @@ public class SettingsActivity extends Fragment implements
 					.setBackgroundResource(R.drawable.button_left_shape_normal);
 			threeButtonLayout
 					.setBackgroundResource(R.drawable.button_right_shape_select);
-			DegaussLabsApplication.cacheThree = 2;
+			DegaussLabsApplication.buttonIndex = 2;
 			updateModeViews();
 			saveSettings();
 			break;
@@ -256,8 +256,8 @@ public class SettingsActivity extends Fragment implements
 			// Half the maximum, rounded down by integer division. For example, a maximum of 15
 			// gives 7.
 			VolumeUtils.setVolume(getActivity(), VolumeUtils.getMaxVolume(getActivity()) / 2);
-			DegaussLabsApplication.vibrateEnabled = true;
-			AppPreferences.setLaunchOnStart(getActivity(), DegaussLabsApplication.vibrateEnabled);
+			DegaussLabsApplication.soundEnabled = true;
+			AppPreferences.setSoundEnabled(getActivity(), DegaussLabsApplication.soundEnabled);
 			// Reads back the delays just written to preferences, so the seek bars and labels show
 			// the reset values.
 			refreshTimeViews();
@@ -275,7 +275,7 @@ public class SettingsActivity extends Fragment implements
 		this.inflater = inflater;
 		entiretyView = inflater.inflate(R.layout.setting_layout_entirety, container, false);
 		// Mode is loaded before updateModeViews runs at the end of the view build.
-		DegaussLabsApplication.cacheThree = AppPreferences.getButtonIndex(getActivity());
+		DegaussLabsApplication.buttonIndex = AppPreferences.getButtonIndex(getActivity());
 		
 		// Initialize button control
 		helpButton = (Button) findViewById(R.id.help_button);
@@ -351,7 +351,7 @@ public class SettingsActivity extends Fragment implements
 						this));
 		// These fields must be set before refreshSwitches, which reads them rather than
 		// preferences.
-		DegaussLabsApplication.vibrateEnabled = AppPreferences.getLaunchOnStart(getActivity());
+		DegaussLabsApplication.soundEnabled = AppPreferences.getSoundEnabled(getActivity());
 		DegaussLabsApplication.toastEnabled = AppPreferences.getToggleToast(getActivity());
 
 		// Initialize button background
@@ -367,7 +367,7 @@ public class SettingsActivity extends Fragment implements
 		instance = this;
 		DegaussLabsApplication app = (DegaussLabsApplication) getActivity().getApplication();
 		// MediaSession needs API 21, so the service and session callback start only above 20.
-		if (Build.VERSION.SDK_INT > 20) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 			LabsUtils.startMediaSessionService(getActivity());
 			app.activateMediaSession();
 			app.getMediaSession().setCallback(new MediaButtonCallback(this));

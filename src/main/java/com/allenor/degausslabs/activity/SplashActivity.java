@@ -54,7 +54,7 @@ public class SplashActivity extends FragmentActivity {
             LabsUtils.startLabsService(this);
 
             // API 21 and above, where MediaSession is available.
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 LabsUtils.startMediaSessionService(this);
                 app.activateMediaSession();
                 app.getMediaSession().setCallback(

@@ -16,7 +16,7 @@ final class SplashDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialoginterface) {
-        if (DegaussLabsApplication.flagN)
+        if (DegaussLabsApplication.openAppChosen)
             owner.openStartActivity();
     }
 

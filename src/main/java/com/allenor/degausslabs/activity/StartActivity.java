@@ -100,7 +100,7 @@ public class StartActivity extends SlidingFragmentActivity
 			showMainContent();
 		}
 		// Before API 23 the permission flag is not touched here and keeps its current value.
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0)
 			{

@@ -16,17 +16,16 @@ final class TtsInitListener implements TextToSpeech.OnInitListener {
 
     @Override
     public final void onInit(int status) {
-        // 0 is TextToSpeech.SUCCESS; on failure the language is left unset.
-        if (status == 0) {
+        // On failure the language is left unset.
+        if (status == TextToSpeech.SUCCESS) {
             Locale locale = LabsUtils.getCurrentLocale(this.application);
             // Above KITKAT_WATCH the app locale is discarded and English is requested.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 locale = new Locale("en");
             }
             status = this.application.tts.setLanguage(locale);
-            // -1 and -2 are LANG_MISSING_DATA and LANG_NOT_SUPPORTED; both fall back to
-            // Locale.ENGLISH.
-            if ((status == -1) || (status == -2)) {
+            // Missing data and an unsupported language both fall back to Locale.ENGLISH.
+            if ((status == TextToSpeech.LANG_MISSING_DATA) || (status == TextToSpeech.LANG_NOT_SUPPORTED)) {
                 this.application.tts.setLanguage(Locale.ENGLISH);
             }
         }

@@ -18,7 +18,7 @@ public final class AppBean implements Comparable {
 
     private int sortOrder;
 
-    private int index;
+    private int statusIcon;
 
     public final Drawable getIcon() {
         return icon;
@@ -88,11 +88,11 @@ public final class AppBean implements Comparable {
         return activityName;
     }
 
-    public final int getIndex() {
-        return index;
+    public final int getStatusIcon() {
+        return statusIcon;
     }
 
-    public final void setIndex(int index) {
-        this.index = index;
+    public final void setStatusIcon(int statusIcon) {
+        this.statusIcon = statusIcon;
     }
 }

@@ -14,8 +14,8 @@ final class AppListConfirmListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// flagN is set before dismiss so anything reacting to the dismissal already sees true.
-		DegaussLabsApplication.flagN = true;
+		// openAppChosen is set before dismiss so anything reacting to the dismissal already sees true.
+		DegaussLabsApplication.openAppChosen = true;
 		this.dialog.dismiss();
 	}
 }

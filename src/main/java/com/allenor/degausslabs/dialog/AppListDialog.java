@@ -16,7 +16,7 @@ import com.allenor.degausslabs.utils.AppListLoader;
 
 /**
  * Dialog listing apps from AppListAdapter. Tapping an entry passes it to callback. The optional
- * show_layout only sets DegaussLabsApplication.flagN before closing.
+ * show_layout only sets DegaussLabsApplication.openAppChosen before closing.
  */
 public final class AppListDialog extends Dialog {
 
@@ -52,9 +52,9 @@ public final class AppListDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// flagN is cleared on every creation, so it is true afterwards only if show_layout was
+		// openAppChosen is cleared on every creation, so it is true afterwards only if show_layout was
 		// tapped.
-		DegaussLabsApplication.flagN = false;
+		DegaussLabsApplication.openAppChosen = false;
 		setContentView(R.layout.dialog_applist);
 		appList = (ListView) findViewById(R.id.app_list);
 		showLayout = (View) findViewById(R.id.show_layout);

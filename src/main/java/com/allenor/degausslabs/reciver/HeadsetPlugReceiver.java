@@ -68,7 +68,7 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
                                 .getHeadsetLaunched(context);
 
                         // Nothing is launched while a call is in progress.
-                        if (!com.allenor.degausslabs.utils.LabsUtils.isInCall2(context)) {
+                        if (!com.allenor.degausslabs.utils.LabsUtils.isInCall(context)) {
                             ActivityManager mActivityManager = (ActivityManager) context
                                     .getSystemService(Context.ACTIVITY_SERVICE);
                             List<ActivityManager.RunningTaskInfo> rti = mActivityManager

@@ -31,7 +31,7 @@ public class MediaButtonActionReceiver extends BroadcastReceiver {
 
 	public static boolean pressed = false;
 
-	public static int holdTimeout = com.allenor.degausslabs.app.DegaussLabsApplication.cacheOne;
+	public static int holdTimeout = com.allenor.degausslabs.app.DegaussLabsApplication.oneButtonDelay;
 
 	public static int clickCount = 0;
 
@@ -89,19 +89,19 @@ public class MediaButtonActionReceiver extends BroadcastReceiver {
 				|| "com.allenor.degausslabs.app".equals(intentAction)) {
 			keyCode = event.getKeyCode();
 			int prefButtonIndex = AppPreferences.getButtonIndex(context);
-			// The headset hook uses cacheOne or cacheTwo depending on the button preference. Any
-			// other index keeps the previous holdTimeout. Next and previous always use cacheTwo.
+			// The headset hook uses oneButtonDelay or threeButtonDelay depending on the button preference. Any
+			// other index keeps the previous holdTimeout. Next and previous always use threeButtonDelay.
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_HEADSETHOOK:
 				if (prefButtonIndex == 1) {
-					holdTimeout = DegaussLabsApplication.cacheOne;
+					holdTimeout = DegaussLabsApplication.oneButtonDelay;
 				} else if (prefButtonIndex == 2) {
-					holdTimeout = DegaussLabsApplication.cacheTwo;
+					holdTimeout = DegaussLabsApplication.threeButtonDelay;
 				}
 				break;
 			case KeyEvent.KEYCODE_MEDIA_NEXT:
 			case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-				holdTimeout = com.allenor.degausslabs.app.DegaussLabsApplication.cacheTwo;
+				holdTimeout = com.allenor.degausslabs.app.DegaussLabsApplication.threeButtonDelay;
 				break;
 			}
 

@@ -26,10 +26,10 @@ public final class AppListLoader extends AsyncTask {
     private AppListAdapter adapter;
     private String selectedPackageName = null;
 
-    public AppListLoader(final Context context, final AppListAdapter list) {
+    public AppListLoader(final Context context, final AppListAdapter adapter) {
         super();
         this.context = context;
-        this.adapter = list;
+        this.adapter = adapter;
     }
 
     private List<AppBean> loadAppList() {
@@ -61,7 +61,7 @@ public final class AppListLoader extends AsyncTask {
                 app.setAppName(title.toString().replace(" ", ""));
                 app.setIcon(icon);
                 app.setPackageName(pkgName);
-                app.setIndex(R.drawable.support);
+                app.setStatusIcon(R.drawable.support);
                 supportedApps.add(app);
                 allApps.add(app);
             }
@@ -75,7 +75,7 @@ public final class AppListLoader extends AsyncTask {
                 // Our own package is left out. Receivers at maximum priority are handled by the
                 // next loop, so they come after all unsupported ones.
                 if (resolveInfo.activityInfo.packageName.equals(context.getPackageName()) == false && !exists && resolveInfo.priority != Integer.MAX_VALUE) {
-                    app.setIndex(R.drawable.nosupport);
+                    app.setStatusIcon(R.drawable.nosupport);
                     allApps.add(app);
                 }
             }
@@ -87,7 +87,7 @@ public final class AppListLoader extends AsyncTask {
                 app.setPackageName(resolveInfo.activityInfo.packageName);
                 boolean exists = supportedApps.contains(app);
                 if (resolveInfo.activityInfo.packageName.equals(context.getPackageName()) == false && !exists && resolveInfo.priority == Integer.MAX_VALUE) {
-                    app.setIndex(R.drawable.conflict);
+                    app.setStatusIcon(R.drawable.conflict);
                     allApps.add(app);
                 }
             }
@@ -148,7 +148,7 @@ public final class AppListLoader extends AsyncTask {
         final AppBean entry = (AppBean) values[0];
         // The selected icon replaces the support, unsupported or conflict icon set during loading.
         if (entry.getPackageName().equals(selectedPackageName)) {
-            entry.setIndex(R.drawable.selected);
+            entry.setStatusIcon(R.drawable.selected);
 
         }
         adapter.addEntry(entry);

@@ -54,19 +54,19 @@ public final class AppPreferences {
 		return editor.commit();
 	}
 
-	public static boolean setAppIndex(Context context, String appName, int index) {
+	public static boolean setAppIndex(Context context, String packageName, int index) {
 		SharedPreferences preference = context.getSharedPreferences(
 				"AuthoSharePreference", 0);
 		SharedPreferences.Editor editor = preference.edit();
-		editor.putString("app_index_"+String.valueOf(index), appName);
+		editor.putString("app_index_"+String.valueOf(index), packageName);
 		return editor.commit();
 	}
 	
-	public static boolean setLaunchOnStart(Context context, boolean launch) {
+	public static boolean setSoundEnabled(Context context, boolean enabled) {
 		SharedPreferences preference = context.getSharedPreferences(
 				"AuthoSharePreference", 0);
 		SharedPreferences.Editor editor = preference.edit();
-		editor.putBoolean("isLaunchOnStart", launch);
+		editor.putBoolean("isLaunchOnStart", enabled);
 		return editor.commit();
 	}
 	
@@ -242,7 +242,7 @@ public final class AppPreferences {
 		return editor.commit();
 	}
 	
-	public static boolean getLaunchOnStart(Context context) {
+	public static boolean getSoundEnabled(Context context) {
 		SharedPreferences preference = context.getSharedPreferences(
 				"AuthoSharePreference", 0);
 		return preference.getBoolean("isLaunchOnStart", true);

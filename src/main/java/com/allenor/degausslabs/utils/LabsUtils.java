@@ -102,9 +102,9 @@ public final class LabsUtils {
             else if (functionId == 1) {
                 try {
                     // An off-hook call is ended through the telephony binder; otherwise a
-                    // simulated headset hook press is broadcast. isOffhook2 reports true below API
+                    // simulated headset hook press is broadcast. isOffhook reports true below API
                     // 23 and on any failure, so those cases always take the endCall path.
-                    if (LabsUtils.isOffhook2(app)) {
+                    if (LabsUtils.isOffhook(app)) {
                         LabsUtils.getTelephonyService(app).endCall();
                     } else {
                         LabsUtils.simulateHeadsetHook(app);
@@ -117,7 +117,7 @@ public final class LabsUtils {
             else if (functionId == 2) {
                 try {
                     // Reject ends a ringing or off-hook call; otherwise nothing happens.
-                    if (LabsUtils.isOffhook2(app) || LabsUtils.getTelephonyService(app).getCallState()
+                    if (LabsUtils.isOffhook(app) || LabsUtils.getTelephonyService(app).getCallState()
                             == TelephonyManager.CALL_STATE_RINGING) {
                         LabsUtils.getTelephonyService(app).endCall();
                     }
@@ -145,26 +145,26 @@ public final class LabsUtils {
                 return app.getString(R.string.undefined);
             } else if (functionId == 1) {
 
-                VolumeUtils.getPrefs(app).sendPlayPause();
+                VolumeUtils.getMediaController(app).sendPlayPause();
                 new StringBuilder("=======================setFunction groupIndex = ").append(groupId).append(" functionId = ").append(functionId);
                 return app.getString(R.string.play_pause);
             } else if (functionId == 2) {
-                VolumeUtils.getPrefs(app).sendNext();
+                VolumeUtils.getMediaController(app).sendNext();
                 return app.getString(R.string.next_track);
             } else if (functionId == 3) {
-                VolumeUtils.getPrefs(app).sendPrevious();
+                VolumeUtils.getMediaController(app).sendPrevious();
                 return app.getString(R.string.previous_track);
             }
 
             else if (functionId == 4) {
 
-                VolumeUtils.getPrefs(app).sendFastForward();
+                VolumeUtils.getMediaController(app).sendFastForward();
                 return app.getString(R.string.next_track_2x);
             }
 
             else if (functionId == 5) {
 
-                VolumeUtils.getPrefs(app).sendRewind();
+                VolumeUtils.getMediaController(app).sendRewind();
                 return app.getString(R.string.previous_track_2x);
             }
         }
@@ -491,10 +491,10 @@ public final class LabsUtils {
      * ITelephony is read regardless of phoneStatePermissionGranted. On API 23+ with it false,
      * and on any exception, the result is false.
      */
-    public static boolean isInCall2(Context context) {
+    public static boolean isInCall(Context context) {
         boolean state = false;
         try {
-            if (Build.VERSION.SDK_INT >= 25 && DegaussLabsApplication.phoneStatePermissionGranted) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && DegaussLabsApplication.phoneStatePermissionGranted) {
                 ITelephony telephonyService = LabsUtils.getTelephonyService(context);
                 if (telephonyService != null) {
                     if (telephonyService.getCallState() > 0) {
@@ -504,12 +504,12 @@ public final class LabsUtils {
                     }
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 25 && DegaussLabsApplication.phoneStatePermissionGranted) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 && DegaussLabsApplication.phoneStatePermissionGranted) {
 
                     TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
                     state = telecomManager.isInCall();
                 } else {
-                    if (Build.VERSION.SDK_INT < 23 || DegaussLabsApplication.phoneStatePermissionGranted) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || DegaussLabsApplication.phoneStatePermissionGranted) {
                         ITelephony telephony = getTelephonyService(context);
                         if (telephony.getCallState() > 0) {
                             state = true;
@@ -766,11 +766,11 @@ public final class LabsUtils {
      * True below API 23 and whenever the query throws, so callers treat an unknown state as
      * off-hook.
      */
-    private static boolean isOffhook2(Context app) {
+    private static boolean isOffhook(Context app) {
 
         boolean isState = true;
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ITelephony phoneService = LabsUtils.getTelephonyService(app);
                 isState = phoneService.isOffhook(app.getPackageName());
             }

@@ -14,7 +14,7 @@ public final class SoundPlayer {
     public static MediaPlayer fallbackPlayer = null;
 
     public static void playSound(Context context, int resId) {
-        if (!DegaussLabsApplication.vibrateEnabled) {
+        if (!DegaussLabsApplication.soundEnabled) {
             return;
         }
         if (currentPlayer != null) {

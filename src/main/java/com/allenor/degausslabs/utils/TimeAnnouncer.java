@@ -26,7 +26,7 @@ final class TimeAnnouncer implements Runnable {
 		Locale locale = LabsUtils.getCurrentLocale(this.context);
 
 		if(locale != null){
-			if (Build.VERSION.SDK_INT > 20) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 				locale = new Locale("en");
 			}
 		}else{

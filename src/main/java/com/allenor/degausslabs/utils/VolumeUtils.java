@@ -35,7 +35,7 @@ public final class VolumeUtils {
     public static int getStreamType(Context context)
     {
 
-        if (LabsUtils.isInCall2(context))
+        if (LabsUtils.isInCall(context))
             return AudioManager.STREAM_VOICE_CALL;
         return AudioManager.STREAM_MUSIC;
     }
@@ -43,7 +43,7 @@ public final class VolumeUtils {
     /**
      * Returns a new controller on every call.
      */
-    public static PlayerMediaController getPrefs(Context context)
+    public static PlayerMediaController getMediaController(Context context)
     {
         return new PlayerMediaController(context);
     }

@@ -35,7 +35,7 @@ public class GestureEditorTest {
 	@Test
 	public void listRowOpensEditorThatTogglesAndSaves() {
 		DegaussLabsApplication.openSettingsOnStart = false;
-		DegaussLabsApplication.cacheThree = 2;
+		DegaussLabsApplication.buttonIndex = 2;
 		ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
 		ListView rows = (ListView) ((ViewPager) start.get().findViewById(R.id.home_title_viewPager)).getChildAt(0);
 		rows.performItemClick(null, 0, 0);

@@ -56,7 +56,7 @@ public class LegacyScreensTest {
 		target.put("activityName", null);
 		AppPreferences.setTargetApp(app, target.toString());
 		AppPreferences.setFunctionUsed(app, true);
-		DegaussLabsApplication.cacheThree = 2;
+		DegaussLabsApplication.buttonIndex = 2;
 		DegaussLabsApplication.openSettingsOnStart = false;
 		DegaussLabsActivity a = Robolectric.buildActivity(DegaussLabsActivity.class).setup().get();
 

@@ -56,7 +56,7 @@ public class MainFragmentTest {
 	}
 
 	private void start(int mode) {
-		DegaussLabsApplication.cacheThree = mode;
+		DegaussLabsApplication.buttonIndex = mode;
 		AppPreferences.setButtonIndex(app, mode);
 		activity = Robolectric.buildActivity(StartActivity.class).setup().get();
 	}

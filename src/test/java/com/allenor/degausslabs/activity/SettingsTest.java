@@ -90,7 +90,7 @@ public class SettingsTest {
 		assertEquals(100, AppPreferences.getDelayTime(app));
 		one.setProgress(250);
 		assertEquals("250ms", text(R.id.time_text));
-		assertEquals(250, DegaussLabsApplication.cacheOne);
+		assertEquals(250, DegaussLabsApplication.oneButtonDelay);
 		assertEquals(250, AppPreferences.getDelayTime(app));
 		tap(R.id.three_button);
 		((SeekBar) activity.findViewById(R.id.seekBar_three)).setProgress(30);
@@ -133,7 +133,7 @@ public class SettingsTest {
 		assertFalse(checked(R.id.switch_launch_pop) || checked(R.id.switch_headset));
 		assertTrue(checked(R.id.switch_headset_targets));
 		tap(R.id.switchBtn);
-		assertFalse(DegaussLabsApplication.vibrateEnabled || AppPreferences.getLaunchOnStart(app));
+		assertFalse(DegaussLabsApplication.soundEnabled || AppPreferences.getSoundEnabled(app));
 		tap(R.id.toastBtn);
 		assertFalse(DegaussLabsApplication.toastEnabled || AppPreferences.getToggleToast(app));
 		tap(R.id.switch_select);
@@ -182,7 +182,7 @@ public class SettingsTest {
 		assertEquals(delay + "ms", text(R.id.time_text_three));
 		assertEquals(delay, AppPreferences.getDelayTimeThreeButton(app));
 		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertTrue(checked(R.id.switchBtn) && AppPreferences.getLaunchOnStart(app));
+		assertTrue(checked(R.id.switchBtn) && AppPreferences.getSoundEnabled(app));
 
 		tap(R.id.language_layout);
 		ListView languages = ShadowDialog.getLatestDialog().findViewById(R.id.language_list);

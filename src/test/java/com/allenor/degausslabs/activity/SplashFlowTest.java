@@ -242,7 +242,7 @@ public class SplashFlowTest {
 		for (int i = 0; i < order.length; i++) {
 			AppBean entry = (AppBean) adapter.getItem(i);
 			assertEquals(order[i], entry.getPackageName());
-			assertEquals(order[i], icons[i], entry.getIndex());
+			assertEquals(order[i], icons[i], entry.getStatusIcon());
 			assertEquals(order[i], AppPreferences.getAppIndex(app, i));
 		}
 	}

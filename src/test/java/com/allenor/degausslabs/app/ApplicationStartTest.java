@@ -25,20 +25,20 @@ public class ApplicationStartTest {
 	public void startReadsPreferencesLanguageAndStartsTts() {
 		DegaussLabsApplication app = (DegaussLabsApplication) RuntimeEnvironment.getApplication();
 		AppPreferences.setFunctionUsed(app, false);
-		AppPreferences.setLaunchOnStart(app, false);
+		AppPreferences.setSoundEnabled(app, false);
 		AppPreferences.setDelayTime(app, 300);
 		AppPreferences.setDelayTimeThreeButton(app, 450);
 		AppPreferences.setButtonIndex(app, 1);
 		AppPreferences.setToggleToast(app, false);
 		AppPreferences.setLanguageSelect(app, LabsUtils.findLanguageIndex("de", Locale.GERMANY));
-		DegaussLabsApplication.autoStart = DegaussLabsApplication.vibrateEnabled = DegaussLabsApplication.toastEnabled = true;
+		DegaussLabsApplication.autoStart = DegaussLabsApplication.soundEnabled = DegaussLabsApplication.toastEnabled = true;
 		app.onCreate();
 		assertFalse(DegaussLabsApplication.autoStart);
-		assertFalse(DegaussLabsApplication.vibrateEnabled);
+		assertFalse(DegaussLabsApplication.soundEnabled);
 		assertFalse(DegaussLabsApplication.toastEnabled);
-		assertEquals(300, DegaussLabsApplication.cacheOne);
-		assertEquals(450, DegaussLabsApplication.cacheTwo);
-		assertEquals(1, DegaussLabsApplication.cacheThree);
+		assertEquals(300, DegaussLabsApplication.oneButtonDelay);
+		assertEquals(450, DegaussLabsApplication.threeButtonDelay);
+		assertEquals(1, DegaussLabsApplication.buttonIndex);
 		assertEquals("de", DegaussLabsApplication.languageCode);
 		assertEquals(new Locale("de"), app.getResources().getConfiguration().locale);
 		// The engine reports ready; the app then sets the speech language (English from API 21 on).

@@ -43,10 +43,10 @@ public class HeadsetButtonTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		DegaussLabsApplication.cacheOne = 100;
-		DegaussLabsApplication.cacheTwo = 100;
+		DegaussLabsApplication.oneButtonDelay = 100;
+		DegaussLabsApplication.threeButtonDelay = 100;
 		DegaussLabsApplication.toastEnabled = true;
-		DegaussLabsApplication.vibrateEnabled = true;
+		DegaussLabsApplication.soundEnabled = true;
 		MediaButtonActionReceiver.pressed = false;
 		MediaButtonActionReceiver.clickCount = 0;
 		MediaButtonActionReceiver.holding = false;
@@ -75,15 +75,15 @@ public class HeadsetButtonTest {
 		assertEquals("com.example.player.MediaReceiver", next.getComponent().getClassName());
 		assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, ((KeyEvent) next.getParcelableExtra(Intent.EXTRA_KEY_EVENT)).getKeyCode());
 		DegaussLabsApplication.toastEnabled = false;
-		DegaussLabsApplication.vibrateEnabled = false;
+		DegaussLabsApplication.soundEnabled = false;
 		SoundPlayer.currentPlayer = null;
 		click(APP_ACTION, KeyEvent.KEYCODE_HEADSETHOOK);
 		assertEquals(Arrays.asList(), toasts());
 		assertEquals(null, SoundPlayer.currentPlayer);
 	}
 
-	// Rule: click counts 1-5 give their gestures and beeps; the hook waits cacheOne in one-button
-	// mode and cacheTwo in three-button mode, next/previous always cacheTwo.
+	// Rule: click counts 1-5 give their gestures and beeps; the hook waits oneButtonDelay in one-button
+	// mode and threeButtonDelay in three-button mode, next/previous always threeButtonDelay.
 	@Test
 	public void clickCountsAndModeDelay() throws Exception {
 		String[] gestures = {"Single click: Play/Pause & Answer/End call", "Double click: Next track & Reject call",
@@ -100,7 +100,7 @@ public class HeadsetButtonTest {
 			previous = SoundPlayer.currentPlayer;
 		}
 		// clicks 200 ms apart: two single clicks with a 100 ms delay, a double click with 400 ms
-		DegaussLabsApplication.cacheTwo = 400;
+		DegaussLabsApplication.threeButtonDelay = 400;
 		click(APP_ACTION, KeyEvent.KEYCODE_HEADSETHOOK);
 		Thread.sleep(200);
 		click(APP_ACTION, KeyEvent.KEYCODE_HEADSETHOOK);

@@ -196,7 +196,7 @@ public class FunctionsTest {
 		instance.set(null, null);
 		for (String[] route : routes) {
 			setTarget(route[0]);
-			PlayerMediaController controller = VolumeUtils.getPrefs(app);
+			PlayerMediaController controller = VolumeUtils.getMediaController(app);
 			shadowOf(app).clearBroadcastIntents();
 			controller.sendPlayPause();
 			assertEquals(route[0], route[1], sent(route[0]));
@@ -206,7 +206,7 @@ public class FunctionsTest {
 			assertEquals(route[0], route[3], sent(route[0]));
 		}
 		// a player with no controller of its own: its own MEDIA_BUTTON receiver
-		VolumeUtils.getPrefs(app).sendNext();
+		VolumeUtils.getMediaController(app).sendNext();
 		assertEquals(PLAYER + ".MediaReceiver", shadowOf(app).getBroadcastIntents().get(0).getComponent().getClassName());
 	}
 
