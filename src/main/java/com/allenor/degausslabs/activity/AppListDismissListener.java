@@ -10,8 +10,8 @@ import com.allenor.degausslabs.app.DegaussLabsApplication;
  */
 final class AppListDismissListener implements DialogInterface.OnDismissListener {
 
-    AppListDismissListener(AppListActivity AppListActivity) {
-        owner = AppListActivity;
+    AppListDismissListener(AppListActivity activity) {
+        owner = activity;
     }
 
     @Override

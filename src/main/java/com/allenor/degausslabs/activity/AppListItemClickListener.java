@@ -26,11 +26,11 @@ final class AppListItemClickListener implements AdapterView.OnItemClickListener 
             owner.appListDialog.dismiss();
         // Position i indexes the adapter's current entries, so the list must not change between
         // display and tap.
-        ArrayList arraylist = owner.appAdapter.getEntries();
+        ArrayList<AppBean> arraylist = owner.appAdapter.getEntries();
         HashMap hashmap = new HashMap();
-        hashmap.put("appName", ((AppBean) arraylist.get(i)).getAppName());
-        hashmap.put("appPackageName", ((AppBean) arraylist.get(i)).getPackageName());
-        hashmap.put("activityName", ((AppBean) arraylist.get(i)).getActivityName());
+        hashmap.put("appName", arraylist.get(i).getAppName());
+        hashmap.put("appPackageName", arraylist.get(i).getPackageName());
+        hashmap.put("activityName", arraylist.get(i).getActivityName());
         // Stored as the map's toString form, e.g. {appName=X, appPackageName=Y, activityName=Z}.
         // Key order follows HashMap, not the order of the puts.
         AppPreferences.setTargetApp(owner.getActivity(), hashmap.toString());

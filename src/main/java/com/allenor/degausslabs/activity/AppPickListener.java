@@ -15,19 +15,19 @@ final class AppPickListener
 {
     final AppListActivity appListActivity;
 
-    AppPickListener(AppListActivity nAppListActivity)
+    AppPickListener(AppListActivity appListActivity)
     {
-        this.appListActivity = nAppListActivity;
+        this.appListActivity = appListActivity;
     }
 
     @Override
-    public final void onResult(Object results)
+    public final void onResult(Object result)
     {
-        AppBean appRes = (AppBean) results;
+        AppBean pickedApp = (AppBean) result;
         HashMap map = new HashMap<>();
-        map.put("appName", appRes.getAppName());
-        map.put("appPackageName", appRes.getPackageName());
-        map.put("activityName", appRes.getActivityName());
+        map.put("appName", pickedApp.getAppName());
+        map.put("appPackageName", pickedApp.getPackageName());
+        map.put("activityName", pickedApp.getActivityName());
         // The target is stored as HashMap.toString() text, e.g. "{appName=X, activityName=Y,
         // appPackageName=Z}". HashMap does not fix key order, so nothing may rely on it.
         AppPreferences.setTargetApp(this.appListActivity, map.toString());

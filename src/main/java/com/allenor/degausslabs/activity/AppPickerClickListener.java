@@ -23,8 +23,8 @@ final class AppPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        View view1 = LayoutInflater.from(owner.getActivity()).inflate(R.layout.app_list, null);
-        ListView listview = (ListView)view1.findViewById(R.id.app_list);
+        View appListView = LayoutInflater.from(owner.getActivity()).inflate(R.layout.app_list, null);
+        ListView listview = (ListView)appListView.findViewById(R.id.app_list);
         listview.setOnItemClickListener(new FunctionItemClickListener(owner));
         // The adapter starts empty and AppListLoader fills it, so the dialog may show before the
         // list is complete.
@@ -36,10 +36,10 @@ final class AppPickerClickListener implements View.OnClickListener {
         // Each click replaces the owner's dialog. The title icon dismisses it and the back button
         // returns to StartActivity.
         owner.appListDialog = new Dialog(owner.getActivity(), R.style.dialog_full);
-        owner.appListDialog.setContentView(view1);
+        owner.appListDialog.setContentView(appListView);
         owner.appListDialog.show();
-        ImageView imageview = (ImageView)view1.findViewById(R.id.im_sildlist_show);
-        Button button = (Button)view1.findViewById(R.id.back_button_slide);
+        ImageView imageview = (ImageView)appListView.findViewById(R.id.im_sildlist_show);
+        Button button = (Button)appListView.findViewById(R.id.back_button_slide);
         imageview.setOnClickListener(new AppListCloseListener2(owner));
         button.setOnClickListener(new ReturnToStartListener(owner));
     }

@@ -33,11 +33,11 @@ final class AppPickerItemClickListener
         // position indexes this list, so it must match the order the adapter displays.
         ArrayList<AppBean> localAppInfos = this.settingsFragment.appListAdapter.getEntries();
 
-        this.settingsFragment.targetAppText.setText(((AppBean)localAppInfos.get(position)).getAppName());
+        this.settingsFragment.targetAppText.setText(localAppInfos.get(position).getAppName());
         HashMap map = new HashMap<>();
-        map.put("appName", ((AppBean)localAppInfos.get(position)).getAppName());
-        map.put("appPackageName", ((AppBean)localAppInfos.get(position)).getPackageName());
-        map.put("activityName", ((AppBean)localAppInfos.get(position)).getActivityName());
+        map.put("appName", localAppInfos.get(position).getAppName());
+        map.put("appPackageName", localAppInfos.get(position).getPackageName());
+        map.put("activityName", localAppInfos.get(position).getActivityName());
         // Uses the same toString() format as AppPickListener, so both paths store comparable text.
         AppPreferences.setTargetApp(this.settingsFragment.getActivity(), map.toString());
     }

@@ -64,7 +64,7 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 	private TextView appNameText;//应用名称文本
 	private ImageView appIcon;//应用图标图片
 	int currentIndex = 1, lastIndex = 1;
-	ImageView downButtonLayout, centerButtonLayout, upButtonLayout;
+	ImageView downButton, centerButton, upButton;
 	
 	/** ViewPager相关定义*/
 	private List<View> pageViews;//ViewPager的view项
@@ -125,9 +125,9 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);// 创建最外层布局
 		/**三级按键相关的初始化操作*/
-		downButtonLayout = (ImageView) findViewById(R.id.home_title_down_button);
-		centerButtonLayout = (ImageView) findViewById(R.id.home_title_center_button);
-		upButtonLayout = (ImageView) findViewById(R.id.home_title_up_button);
+		downButton = (ImageView) findViewById(R.id.home_title_down_button);
+		centerButton = (ImageView) findViewById(R.id.home_title_center_button);
+		upButton = (ImageView) findViewById(R.id.home_title_up_button);
 		viewPager = (ViewPager) findViewById(R.id.home_title_viewPager);
 
 		helpButton = (Button) findViewById(R.id.help_button);
@@ -138,9 +138,9 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 		/**设置按钮监听*/
 		functionSwitch.setOnCheckedChangeListener(new FunctionSwitchChangeListener(this));
 		// Tab indexes 0, 1 and 2 match the order of downPage, centerPage and upPage in pageViews.
-		downButtonLayout.setOnClickListener(new ModeTabClickListener(this, 0));
-		centerButtonLayout.setOnClickListener(new ModeTabClickListener(this, 1));
-		upButtonLayout.setOnClickListener(new ModeTabClickListener(this, 2));
+		downButton.setOnClickListener(new ModeTabClickListener(this, 0));
+		centerButton.setOnClickListener(new ModeTabClickListener(this, 1));
+		upButton.setOnClickListener(new ModeTabClickListener(this, 2));
 		helpButton.setOnClickListener(this);
 		settingButton.setOnClickListener(this);
 		downText = (TextView) findViewById(R.id.down);// 下按键文本描述控件
@@ -155,18 +155,18 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 		findViewById(R.id.title_txt_image).setOnClickListener(this);
 		// 按等级选择不同的背景
 		if (DegaussLabsApplication.androidMajorVersion < 4) {
-			downButtonLayout
+			downButton
 					.setBackgroundResource(R.drawable.button_left_shape_normal_low);
-			centerButtonLayout
+			centerButton
 					.setBackgroundResource(R.drawable.button_center_shape_select);
-			upButtonLayout
+			upButton
 					.setBackgroundResource(R.drawable.button_right_shape_normal_low);
 		} else {
-			downButtonLayout
+			downButton
 					.setBackgroundResource(R.drawable.button_left_shape_normal);
-			centerButtonLayout
+			centerButton
 					.setBackgroundResource(R.drawable.button_center_shape_select);
-			upButtonLayout
+			upButton
 					.setBackgroundResource(R.drawable.button_right_shape_normal);
 		}
 		// 显示开启/关闭状态
@@ -184,10 +184,10 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 			versionText2 = (TextView) findViewById(R.id.modle2);
 			PackageInfo info = manager
 					.getPackageInfo(this.getPackageName(), 0);
-			String modle = getString(R.string.copyright);
+			String copyright = getString(R.string.copyright);
 			// For example, with versionName "2.0" the text ends in " - v2.0". Both version labels
 			// show the same string.
-			String version = modle + " - v" + info.versionName;
+			String version = copyright + " - v" + info.versionName;
 			versionText.setText(version);
 			versionText2.setText(version);
 		} catch (Exception e) {
@@ -219,7 +219,7 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 		// 添加发生页变化时候的事件监听对象
 		viewPager.setOnPageChangeListener(new MainPageChangeListener(this));
 		// onTouch always returns true, so the ViewPager never handles a swipe. Pages change only
-		// through a(int).
+		// through setCurrentItem(int).
 		viewPager.setOnTouchListener(this);// viewPager添加触屏监听切换事件
 		// 查找对应list
 		downList = (ListView) downPage.findViewById(R.id.function_list);
@@ -414,15 +414,14 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 	 */
 	public final void loadAppShortcut() {
 		// A null result means no app is selected, so the icon and name are hidden.
-		HashMap<String, String> hashMap = LabsUtils
+		HashMap<String, String> playerInfo = LabsUtils
 				.getPlayerInfo(this);
-		if (hashMap != null) {
+		if (playerInfo != null) {
 			// 获取应用名称以及包名
-			String appName = hashMap
+			String appName = playerInfo
 					.get("appName");
-			String appPackageName = hashMap
+			String appPackageName = playerInfo
 					.get("appPackageName");
-			String str = "appname = " + appName + " pgn = " + appPackageName;
 			PackageManager pkManager = this.getPackageManager();
 			Drawable appDrawable;
 			try {
@@ -436,7 +435,7 @@ public class DegaussLabsActivity extends Activity implements View.OnClickListene
 					appNameText.setVisibility(View.VISIBLE);
 				}
 				// The start listener is attached only after the package lookup succeeds.
-				startAppIcon = (View) findViewById(R.id.start_app_icon);
+				startAppIcon = findViewById(R.id.start_app_icon);
 				startAppIcon.setOnClickListener(new StartAppClickListener(this));
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();

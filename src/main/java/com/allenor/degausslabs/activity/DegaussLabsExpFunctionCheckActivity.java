@@ -59,30 +59,30 @@ public class DegaussLabsExpFunctionCheckActivity extends Activity implements
      */
     private void applySavedActions() {
         if (groups != null) {
-            String b = "";
+            String buttonId = "";
             switch (currentIndex) {
                 case 0:
-                    b = "down";
+                    buttonId = "down";
                     break;
                 case 1:
-                    b = "center";
+                    buttonId = "center";
                     break;
                 case 2:
-                    b = "up";
+                    buttonId = "up";
                     break;
                 case 3:
-                    b = "onebutton";
+                    buttonId = "onebutton";
                     break;
             }
-            ActionBody body = ActionStore.readButtonConfig(this, b);
+            ActionBody body = ActionStore.readButtonConfig(this, buttonId);
 
             if (body != null) {
                 // This call also sets the click-type title text.
                 String key = getClickTypeKey();
                 ActionBean ab = body.actionMap.get(key);
                 if (ab != null) {
-                    for (Map.Entry<Integer, Action> a : ab.actions.entrySet()) {
-                        Action action = a.getValue();
+                    for (Map.Entry<Integer, Action> entry : ab.actions.entrySet()) {
+                        Action action = entry.getValue();
                         groups.get(action.groupId)
                                 .getFunction(action.functionId).checked = true;
                     }
@@ -155,34 +155,34 @@ public class DegaussLabsExpFunctionCheckActivity extends Activity implements
      * Deactivating removes the group's entry whatever position is passed.
      */
     public final void saveAction(int group, int position, boolean active) {
-        String b = "";
+        String buttonId = "";
         switch (currentIndex) {
             case 0:
-                b = "down";
+                buttonId = "down";
                 buttonTitleView.setText(getResources().getString(
                         R.string.down_button));
                 break;
             case 1:
-                b = "center";
+                buttonId = "center";
                 buttonTitleView.setText(getResources().getString(
                         R.string.center_button));
                 break;
             case 2:
-                b = "up";
+                buttonId = "up";
                 buttonTitleView.setText(getResources().getString(
                         R.string.up_button));
                 break;
             case 3:
-                b = "onebutton";
+                buttonId = "onebutton";
                 buttonTitleView.setText(getResources().getString(
                         R.string.one_button));
                 break;
         }
-        ActionBody body = ActionStore.readButtonConfig(this, b);
+        ActionBody body = ActionStore.readButtonConfig(this, buttonId);
         // No config is stored for this button yet. Start an empty one; it is written below.
         if (body == null) {
             body = new ActionBody();
-            body.buttonId = b;
+            body.buttonId = buttonId;
         }
         String key = getClickTypeKey();
         ActionBean ab = body.actionMap.get(key);
@@ -199,8 +199,6 @@ public class DegaussLabsExpFunctionCheckActivity extends Activity implements
                 ab.actions.remove(action.groupId);
 
             ab.actions.put(action.groupId, action);
-            StringBuilder sb = new StringBuilder();
-            sb.append("ActionBean -- ").append(ab.actions.get(action.groupId));
         } else {
             Action action = new Action(group, position);
             if (ab.actions.containsKey(action.groupId))

@@ -2,6 +2,7 @@ package com.allenor.degausslabs.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -74,7 +75,7 @@ public final class LeftMenuFragment extends Fragment
     {
         // Inflated with no parent, so no parent applies the XML root's layout params.
         this.rootView = inflater.inflate(R.layout.menu_left_frag, null);
-        this.rootView.setBackgroundColor(-16777216);
+        this.rootView.setBackgroundColor(Color.BLACK);
 
         this.menuIcon1 = ((ImageView)this.rootView.findViewById(R.id.imageView1));
         this.menuIcon2 = ((ImageView)this.rootView.findViewById(R.id.imageView2));
@@ -132,15 +133,15 @@ public final class LeftMenuFragment extends Fragment
      */
     public final void highlightMenuItem(int menuNumber)
     {
-        this.menuLabel1.setTextColor(-7829368);
-        this.menuLabel2.setTextColor(-7829368);
-        this.menuLabel3.setTextColor(-7829368);
-        this.menuLabel4.setTextColor(-7829368);
-        this.menuLabel5.setTextColor(-7829368);
-        this.menuLabel6.setTextColor(-7829368);
-        this.menuLabel7.setTextColor(-7829368);
-        this.menuLabel8.setTextColor(-7829368);
-        this.menuLabel9.setTextColor(-7829368);
+        this.menuLabel1.setTextColor(Color.GRAY);
+        this.menuLabel2.setTextColor(Color.GRAY);
+        this.menuLabel3.setTextColor(Color.GRAY);
+        this.menuLabel4.setTextColor(Color.GRAY);
+        this.menuLabel5.setTextColor(Color.GRAY);
+        this.menuLabel6.setTextColor(Color.GRAY);
+        this.menuLabel7.setTextColor(Color.GRAY);
+        this.menuLabel8.setTextColor(Color.GRAY);
+        this.menuLabel9.setTextColor(Color.GRAY);
         this.menuIcon1.clearColorFilter();
         this.menuIcon2.clearColorFilter();
         this.menuIcon3.clearColorFilter();
@@ -153,32 +154,32 @@ public final class LeftMenuFragment extends Fragment
 
         if (1 == menuNumber)
         {
-            this.menuIcon1.setColorFilter(-1);
-            this.menuLabel1.setTextColor(-1);
+            this.menuIcon1.setColorFilter(Color.WHITE);
+            this.menuLabel1.setTextColor(Color.WHITE);
         } else if (2 == menuNumber) {
-            this.menuIcon2.setColorFilter(-1);
-            this.menuLabel2.setTextColor(-1);
+            this.menuIcon2.setColorFilter(Color.WHITE);
+            this.menuLabel2.setTextColor(Color.WHITE);
         } else if (3 == menuNumber) {
-            this.menuIcon3.setColorFilter(-1);
-            this.menuLabel3.setTextColor(-1);
+            this.menuIcon3.setColorFilter(Color.WHITE);
+            this.menuLabel3.setTextColor(Color.WHITE);
         } else if (4 == menuNumber) {
-            this.menuIcon4.setColorFilter(-1);
-            this.menuLabel4.setTextColor(-1);
+            this.menuIcon4.setColorFilter(Color.WHITE);
+            this.menuLabel4.setTextColor(Color.WHITE);
         } else if (5 == menuNumber) {
-            this.menuIcon5.setColorFilter(-1);
-            this.menuLabel5.setTextColor(-1);
+            this.menuIcon5.setColorFilter(Color.WHITE);
+            this.menuLabel5.setTextColor(Color.WHITE);
         } else if (6 == menuNumber) {
-            this.menuIcon6.setColorFilter(-1);
-            this.menuLabel6.setTextColor(-1);
+            this.menuIcon6.setColorFilter(Color.WHITE);
+            this.menuLabel6.setTextColor(Color.WHITE);
         } else if (7 == menuNumber) {
-            this.menuIcon7.setColorFilter(-1);
-            this.menuLabel7.setTextColor(-1);
+            this.menuIcon7.setColorFilter(Color.WHITE);
+            this.menuLabel7.setTextColor(Color.WHITE);
         } else if (8 == menuNumber) {
-            this.menuIcon8.setColorFilter(-1);
-            this.menuLabel8.setTextColor(-1);
+            this.menuIcon8.setColorFilter(Color.WHITE);
+            this.menuLabel8.setTextColor(Color.WHITE);
         } else if (9 == menuNumber) {
-            this.menuIcon9.setColorFilter(-1);
-            this.menuLabel9.setTextColor(-1);
+            this.menuIcon9.setColorFilter(Color.WHITE);
+            this.menuLabel9.setTextColor(Color.WHITE);
         }
     }
 
@@ -206,9 +207,9 @@ public final class LeftMenuFragment extends Fragment
         this.languageDialog.show();
 
         ImageView closeView = (ImageView)langView.findViewById(R.id.im_sildlist_show);
-        Button langButton = (Button)langView.findViewById(R.id.back_button_slide);
+        Button backButton = (Button)langView.findViewById(R.id.back_button_slide);
         closeView.setOnClickListener(new LanguageDialogCloseListener(this));
-        langButton.setOnClickListener(new LanguageRestartClickListener(this));
+        backButton.setOnClickListener(new LanguageRestartClickListener(this));
     }
 
     /**
@@ -221,8 +222,8 @@ public final class LeftMenuFragment extends Fragment
 
         // Each entry must hold a "language" value and a Locale under "locale"; a missing
         // "language" throws on toString().
-        DegaussLabsApplication.languageCode = ((HashMap)AppData.getLanguages().get(position)).get("language").toString();
-        final Locale toLocale = (Locale)((HashMap)AppData.getLanguages().get(position)).get("locale");
+        DegaussLabsApplication.languageCode = AppData.getLanguages().get(position).get("language").toString();
+        final Locale toLocale = (Locale)AppData.getLanguages().get(position).get("locale");
         // showLanguageDialog marks the index saved here as selected the next time it opens.
         AppPreferences.setLanguageSelect(getActivity(), position);
         LabsUtils.setAppLocale(DegaussLabsApplication.languageCode, toLocale, getActivity());
@@ -250,11 +251,11 @@ public final class LeftMenuFragment extends Fragment
         this.appListDialog.show();
 
         ImageView closeView = (ImageView)appView.findViewById(R.id.im_sildlist_show);
-        Button langButton = (Button)appView.findViewById(R.id.back_button_slide);
+        Button backButton = (Button)appView.findViewById(R.id.back_button_slide);
         // As with the language dialog, close only dismisses, while the button restarts
         // StartActivity.
         closeView.setOnClickListener(new AppListCloseListener(this));
-        langButton.setOnClickListener(new AppListRestartClickListener(this));
+        backButton.setOnClickListener(new AppListRestartClickListener(this));
     }
 
     /**

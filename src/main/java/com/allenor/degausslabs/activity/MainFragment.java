@@ -62,7 +62,7 @@ public final class MainFragment extends Fragment
     private void refreshSwitch() {
         if (DegaussLabsApplication.autoStart)
             LabsUtils.startLabsService(getActivity());
-        modeSwitch.setChecked(DegaussLabsApplication.autoStart);
+        functionSwitch.setChecked(DegaussLabsApplication.autoStart);
     }
 
     // app must be assigned first. Activates the session, then routes its media buttons through
@@ -158,8 +158,8 @@ public final class MainFragment extends Fragment
         helpButton.setOnClickListener(this);
         settingButton.setOnClickListener(this);
         rootView.findViewById(R.id.title_txt_image).setOnClickListener(this);
-        modeSwitch = (SlideSwitch)rootView.findViewById(R.id.switchBtn);
-        modeSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this));
+        functionSwitch = (SlideSwitch)rootView.findViewById(R.id.switchBtn);
+        functionSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this));
         // Mode buttons carry page indexes 0, 1 and 2 for down, center and up.
         downButton.setOnClickListener(new ModeButtonClickListener(this, 0));
         centerButton.setOnClickListener(new ModeButtonClickListener(this, 1));
@@ -177,26 +177,25 @@ public final class MainFragment extends Fragment
         // The flag is read from preferences before refreshSwitch, which may start the service.
         DegaussLabsApplication.autoStart = AppPreferences.getFunctionUsed(getActivity());
         refreshSwitch();
-        getResources().getConfiguration().locale.getLanguage();
         oneButtonLayout = (RelativeLayout)rootView.findViewById(R.id.one_button_layout);
         threeButtonLayout = (RelativeLayout)rootView.findViewById(R.id.three_button_layout);
         DegaussLabsApplication.mainViewShown = true;
         try {
-            modelText = (TextView)rootView.findViewById(R.id.modle);
-            modelTextSecond = (TextView)rootView.findViewById(R.id.modle2);
+            versionText = (TextView)rootView.findViewById(R.id.modle);
+            versionText2 = (TextView)rootView.findViewById(R.id.modle2);
             // Label text joins the copyright text, " - v" and the package version name; version
             // 2.1 gives "... - v2.1". Any exception in this block is swallowed.
-            String s = (new StringBuilder()).append(getResources().getString(R.string.copyright)).append(" - v").append(getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName).toString();
-            modelText.setText(s);
-            modelTextSecond.setText(s);
-            modelText.setTextColor(0xff444444);
-            modelTextSecond.setTextColor(0xff444444);
+            String versionLabel = (new StringBuilder()).append(getResources().getString(R.string.copyright)).append(" - v").append(getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName).toString();
+            versionText.setText(versionLabel);
+            versionText2.setText(versionLabel);
+            versionText.setTextColor(0xff444444);
+            versionText2.setTextColor(0xff444444);
         }
         catch (Exception exception) { }
         appIcon = (ImageView)rootView.findViewById(R.id.icon);
         appNameText = (TextView)rootView.findViewById(R.id.appName);
-        modelText.setOnClickListener(new VersionLabelClickListener(this));
-        modelTextSecond.setOnClickListener(new VersionModelClickListener(this));
+        versionText.setOnClickListener(new VersionLabelClickListener(this));
+        versionText2.setOnClickListener(new VersionModelClickListener(this));
         loadAppIcon();
         initPages();
         initOneButtonPage();
@@ -337,17 +336,16 @@ public final class MainFragment extends Fragment
     public final void loadAppIcon() {
         startAppIcon = rootView.findViewById(R.id.start_app_icon);
         startAppIcon.setOnClickListener(new AppPickerClickListener(this));
-        HashMap hashmap = LabsUtils.getPlayerInfo(getActivity());
-        if (hashmap != null) {
-            String s = (String)hashmap.get("appName");
-            String s1 = (String)hashmap.get("appPackageName");
-            (new StringBuilder()).append("appname = ").append(s).append(" pgn = ").append(s1);
+        HashMap<String, String> playerInfo = LabsUtils.getPlayerInfo(getActivity());
+        if (playerInfo != null) {
+            String appName = playerInfo.get("appName");
+            String appPackageName = playerInfo.get("appPackageName");
             try {
                 // A missing package is only logged, and the views stay as they were.
-                Drawable drawable = getActivity().getPackageManager().getApplicationIcon(s1);
+                Drawable drawable = getActivity().getPackageManager().getApplicationIcon(appPackageName);
                 if (drawable != null) {
                     appIcon.setImageDrawable(drawable);
-                    appNameText.setText(s);
+                    appNameText.setText(appName);
                     appIcon.setVisibility(View.VISIBLE);
                     appNameText.setVisibility(View.VISIBLE);
                 }
@@ -394,14 +392,14 @@ public final class MainFragment extends Fragment
     private TextView downText;
     private TextView downButtonText;
     private TextView titleText;
-    private TextView modelText;
-    private TextView modelTextSecond;
+    private TextView versionText;
+    private TextView versionText2;
     private ImageView appIcon;
     private TextView appNameText;
     private View startAppIcon;
     private Button helpButton;
     private Button settingButton;
-    private SlideSwitch modeSwitch;
+    private SlideSwitch functionSwitch;
     private RelativeLayout oneButtonLayout;
     private RelativeLayout threeButtonLayout;
     private List<View> pageViews;

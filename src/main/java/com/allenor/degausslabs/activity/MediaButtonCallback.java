@@ -9,10 +9,10 @@ import android.media.session.MediaSession;
  */
 final class MediaButtonCallback extends MediaSession.Callback {
 
-  final SettingsActivity service;
+  final SettingsActivity owner;
 
   MediaButtonCallback(SettingsActivity activity) {
-    this.service = activity;
+    this.owner = activity;
   }
 
   @Override
@@ -22,7 +22,7 @@ final class MediaButtonCallback extends MediaSession.Callback {
     intent2.setAction("com.allenor.degausslabs.app");
     // Ordered broadcast with a null permission, so any receiver for this action gets it, in
     // priority order.
-    service.getContext().sendOrderedBroadcast(intent2, null);
+    owner.getContext().sendOrderedBroadcast(intent2, null);
     // Returning true marks the event as consumed, so the default session handling does not also
     // run.
     return true;

@@ -12,7 +12,6 @@ import com.allenor.degausslabs.utils.AppPreferences;
 final class ModeButtonClickListener implements View.OnClickListener {
 
     public ModeButtonClickListener(MainFragment mainFragment, int i) {
-        index = 0;
         owner = mainFragment;
         // index is 0 for down, 1 for center and 2 for up, as set in MainFragment.
         index = i;

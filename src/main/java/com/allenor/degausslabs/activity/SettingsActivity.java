@@ -45,7 +45,7 @@ public class SettingsActivity extends Fragment implements
 	private Button settingButton;
 	private LinearLayout oneButtonLayout;
 	private LinearLayout threeButtonLayout;
-	private SlideSwitch enableSwitch;
+	private SlideSwitch soundSwitch;
 	private SlideSwitch toastSwitch;
 	private SlideSwitch selectSwitch;
 	SlideSwitch headsetLaunchedSwitch;
@@ -171,7 +171,7 @@ public class SettingsActivity extends Fragment implements
 	 * The other four switches are read straight from preferences.
 	 */
 	private void refreshSwitches() {
-		enableSwitch.setChecked(DegaussLabsApplication.soundEnabled);
+		soundSwitch.setChecked(DegaussLabsApplication.soundEnabled);
 		toastSwitch.setChecked(DegaussLabsApplication.toastEnabled);
 		selectSwitch.setChecked(AppPreferences.getSelectLaunched(getActivity()));
 		headsetLaunchedSwitch.setChecked(AppPreferences.getHeadsetLaunched(getActivity()));
@@ -213,10 +213,10 @@ public class SettingsActivity extends Fragment implements
 		// A new adapter and dialog are built on every click. The list starts empty and
 		// AppListLoader fills the adapter.
 		case R.id.apk_list:
-			View view_app = inflater.inflate(R.layout.app_list, null);
-			Button backButton = (Button) view_app
+			View appListView = inflater.inflate(R.layout.app_list, null);
+			Button backButton = (Button) appListView
 					.findViewById(R.id.back_button);
-			listView = (ListView) view_app.findViewById(R.id.app_list);
+			listView = (ListView) appListView.findViewById(R.id.app_list);
 			// The app list has its own item listener. Only the language list reaches this
 			// fragment's onItemClick.
 			listView.setOnItemClickListener(new AppPickerItemClickListener(this));
@@ -224,21 +224,21 @@ public class SettingsActivity extends Fragment implements
 			listView.setAdapter(appListAdapter);
 			new AppListLoader(getActivity(), appListAdapter).execute("");
 			appPickerDialog = new Dialog(getActivity(), R.style.dialog_full);
-			appPickerDialog.setContentView(view_app);
+			appPickerDialog.setContentView(appListView);
 			appPickerDialog.show();
 			popupDialog = appPickerDialog;
 			backButton.setOnClickListener(new DismissDialogClickListener(this));
 			break;
 		case R.id.language_layout:
-			ArrayList<HashMap<String, Object>> list = AppData.getLanguages();
-			View view = inflater.inflate(R.layout.language_list, null);
-			listView = (ListView) view.findViewById(R.id.language_list);
+			ArrayList<HashMap<String, Object>> languages = AppData.getLanguages();
+			View languageView = inflater.inflate(R.layout.language_list, null);
+			listView = (ListView) languageView.findViewById(R.id.language_list);
 			listView.setOnItemClickListener(this);
-			listView.setAdapter(new LanguageAdapter(getActivity(), list, AppPreferences.getLanguageSelect(getActivity())));
+			listView.setAdapter(new LanguageAdapter(getActivity(), languages, AppPreferences.getLanguageSelect(getActivity())));
 			popupDialog = new Dialog(getActivity(), R.style.dialog_full);
-			popupDialog.setContentView(view);
+			popupDialog.setContentView(languageView);
 			popupDialog.show();
-			((Button) view.findViewById(R.id.back_button))
+			((Button) languageView.findViewById(R.id.back_button))
 					.setOnClickListener(new DismissDialogClickListener(this));
 			break;
 		// Restores defaults for the function config (the old key and ActionStore's four buttons),
@@ -333,13 +333,13 @@ public class SettingsActivity extends Fragment implements
 				.setOnSeekBarChangeListener(new VolumeSeekListener(this, (byte) 0));
 
 		functionButtonLayout = (RelativeLayout) findViewById(R.id.function_button);
-		enableSwitch = (SlideSwitch) findViewById(R.id.switchBtn);
+		soundSwitch = (SlideSwitch) findViewById(R.id.switchBtn);
 		toastSwitch = (SlideSwitch) findViewById(R.id.toastBtn);
 		selectSwitch = (SlideSwitch) findViewById(R.id.switch_select);
 		headsetLaunchedSwitch = (SlideSwitch) findViewById(R.id.switch_headset);
 		launchPopSwitch = (SlideSwitch) findViewById(R.id.switch_launch_pop);
 		headsetLaunchedTargetsSwitch = (SlideSwitch) findViewById(R.id.switch_headset_targets);
-		enableSwitch.setOnCheckedChangeListener(new FeatureToggleListener(this, (byte) 0));
+		soundSwitch.setOnCheckedChangeListener(new FeatureToggleListener(this, (byte) 0));
 		toastSwitch.setOnCheckedChangeListener(new OptionToggleListener(this, (byte) 0));
 		selectSwitch.setOnCheckedChangeListener(new SettingToggleListener(this));
 		headsetLaunchedSwitch.setOnCheckedChangeListener(new ToggleExclusiveListener(
@@ -382,10 +382,10 @@ public class SettingsActivity extends Fragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int location,
 			long id) {
 		popupDialog.dismiss();
-		DegaussLabsApplication.languageCode = ((HashMap<String, Object>) AppData
-				.getLanguages().get(location)).get("language").toString();
-		Locale locale = (Locale) ((HashMap<String, Object>) AppData
-				.getLanguages().get(location)).get("locale");
+		DegaussLabsApplication.languageCode = AppData
+				.getLanguages().get(location).get("language").toString();
+		Locale locale = (Locale) AppData
+				.getLanguages().get(location).get("locale");
 		AppPreferences.setLanguageSelect(getActivity(), location);
 		LabsUtils.setAppLocale(DegaussLabsApplication.languageCode, locale, getActivity());
 		// Starts a fresh StartActivity on the settings content, so layouts are inflated again

@@ -108,7 +108,6 @@ public class SplashActivity extends FragmentActivity {
 
             if (conflictsPresent.size() > 0) {
                 String message = "";
-                message += "";
                 // The message is a blank line, then one app name per line, then the issues text.
                 message += "\n";
 
@@ -148,8 +147,8 @@ public class SplashActivity extends FragmentActivity {
         } else {
             int number = splashImages.length;
             Random random = new Random(System.currentTimeMillis());
-            int id = Math.abs(random.nextInt()) % number;
-            splashImage.setBackgroundResource(splashImages[id]);
+            int index = Math.abs(random.nextInt()) % number;
+            splashImage.setBackgroundResource(splashImages[index]);
         }
 
         // Static flag that is cleared in onDestroy, so it is true only while this screen exists.

@@ -16,8 +16,7 @@ final class SplashContinueListener implements ResultListener {
 
     @Override
     public final void onResult(Object obj) {
-        SplashActivity splashactivity = owner;
-        splashactivity.handleAppInfo((AppBean)obj);
+        owner.handleAppInfo((AppBean)obj);
         LabsUtils.launchMusicPlayer(owner);
     }
 

@@ -9,13 +9,13 @@ import com.allenor.degausslabs.dialog.ResultListener;
  */
 final class SplashResultListener implements ResultListener {
 
-    SplashResultListener(SplashActivity paramSplashActivity) {
-        owner = paramSplashActivity;
+    SplashResultListener(SplashActivity splashActivity) {
+        owner = splashActivity;
     }
 
     @Override
-    public final void onResult(Object paramObject) {
-        owner.handleAppInfo((AppBean)paramObject);
+    public final void onResult(Object result) {
+        owner.handleAppInfo((AppBean)result);
     }
 
     final SplashActivity owner;

@@ -1,6 +1,5 @@
 package com.allenor.degausslabs.activity;
 
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -25,52 +24,44 @@ final class SplashRunnable implements Runnable {
         // Setup done: the dialog shows its extra layout and reports through
         // SplashContinueListener, which also launches the music player.
         if (AppPreferences.isSetupDone(owner)) {
-            Object obj = owner;
-            ((Context) (obj)).getSystemService("audio");
-            obj = new AppListDialog(((Context) (obj)));
-            ((AppListDialog) (obj)).setCallback(new SplashContinueListener(owner));
-            ((AppListDialog) (obj)).setShowLayoutVisible(true);
-            ((AppListDialog) (obj)).setCancelable(false);
+            AppListDialog dialog = new AppListDialog(owner);
+            dialog.setCallback(new SplashContinueListener(owner));
+            dialog.setShowLayoutVisible(true);
+            dialog.setCancelable(false);
             // When the preference asks for the picker on launch, the dialog cannot be dismissed.
             // Otherwise the splash moves on with no dialog, and launches the stored player too
             // when "select launched" is on.
             if (AppPreferences.getSelectLaunchedTargetPop(owner)) {
-                ((AppListDialog) (obj)).setDismissEnabled(false);
-                ((AppListDialog) (obj)).setOnDismissListener(new SplashDismissListener(owner));
-                ((AppListDialog) (obj)).show();
+                dialog.setDismissEnabled(false);
+                dialog.setOnDismissListener(new SplashDismissListener(owner));
+                dialog.show();
             } else {
                 owner.openStartActivity();
                 if (AppPreferences.getSelectLaunched(owner))
                     LabsUtils.launchMusicPlayer(owner);
             }
         } else {
-            Object obj1 = owner;
-            long l = System.currentTimeMillis();
-            AppBean appbean;
-            String s;
-            Object obj2;
             // Looks up the first system music package. When none is found, the first-run dialog is
             // still shown.
-            if ((obj1 = LabsUtils.getFirstSystemMusicPackage(((Context) (obj1)))) != null) {
-                (new StringBuilder()).append(((PackageInfo) (obj1)).packageName).append(" ").append(System.currentTimeMillis() - l);
-                obj2 = owner.getPackageManager();
-                s = ((PackageManager) (obj2)).getApplicationLabel(((PackageInfo) (obj1)).applicationInfo).toString();
-                obj2 = ((PackageManager) (obj2)).getApplicationIcon(((PackageInfo) (obj1)).applicationInfo);
-                obj1 = ((PackageInfo) (obj1)).packageName.toString();
-                appbean = new AppBean();
+            PackageInfo musicPackage = LabsUtils.getFirstSystemMusicPackage(owner);
+            if (musicPackage != null) {
+                PackageManager packageManager = owner.getPackageManager();
+                String label = packageManager.getApplicationLabel(musicPackage.applicationInfo).toString();
+                Drawable icon = packageManager.getApplicationIcon(musicPackage.applicationInfo);
+                AppBean appbean = new AppBean();
                 // Spaces are stripped from the label, so "Music Player" becomes "MusicPlayer".
-                appbean.setAppName(s.replace(" ", ""));
-                appbean.setPackageName(((String) (obj1)));
-                appbean.setIcon(((Drawable) (obj2)));
+                appbean.setAppName(label.replace(" ", ""));
+                appbean.setPackageName(musicPackage.packageName);
+                appbean.setIcon(icon);
             }
             // First run: extra layout hidden, not cancelable and not dismissable. The result
             // reaches handleAppInfo through SplashResultListener.
-            obj1 = new AppListDialog(owner);
-            ((AppListDialog) (obj1)).setCallback(new SplashResultListener(owner));
-            ((AppListDialog) (obj1)).setShowLayoutVisible(false);
-            ((AppListDialog) (obj1)).setCancelable(false);
-            ((AppListDialog) (obj1)).setDismissEnabled(false);
-            ((AppListDialog) (obj1)).show();
+            AppListDialog firstRunDialog = new AppListDialog(owner);
+            firstRunDialog.setCallback(new SplashResultListener(owner));
+            firstRunDialog.setShowLayoutVisible(false);
+            firstRunDialog.setCancelable(false);
+            firstRunDialog.setDismissEnabled(false);
+            firstRunDialog.show();
         }
     }
 

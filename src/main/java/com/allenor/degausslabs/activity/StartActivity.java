@@ -1,10 +1,12 @@
 package com.allenor.degausslabs.activity;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
+import android.view.Window;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
@@ -67,7 +69,7 @@ public class StartActivity extends SlidingFragmentActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.mainmenu);
 
@@ -102,7 +104,7 @@ public class StartActivity extends SlidingFragmentActivity
 		// Before API 23 the permission flag is not touched here and keeps its current value.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
-			if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0)
+			if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED)
 			{
 				DegaussLabsApplication.phoneStatePermissionGranted = false;
 				ActivityCompat.requestPermissions(this, new String[] { "android.permission.READ_PHONE_STATE" }, 2);
@@ -119,7 +121,7 @@ public class StartActivity extends SlidingFragmentActivity
 	{
 		boolean flag = true;
 		// Menu and back keys send the task to the background instead of closing it.
-		if ((keyCode == 82) || (keyCode == 4))
+		if ((keyCode == KeyEvent.KEYCODE_MENU) || (keyCode == KeyEvent.KEYCODE_BACK))
 		{
 			moveTaskToBack(true); } else {
 			flag = super.onKeyDown(keyCode, keyEvent);
@@ -132,7 +134,7 @@ public class StartActivity extends SlidingFragmentActivity
 	{
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Any other request code, or a nonzero result, sets the flag to false.
-		if ((requestCode == 2) && (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0)) {
+		if ((requestCode == 2) && (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED)) {
 			DegaussLabsApplication.phoneStatePermissionGranted = true;
 		} else {
 			DegaussLabsApplication.phoneStatePermissionGranted = false;
