@@ -74,7 +74,7 @@ public final class AppListAdapter extends BaseAdapter {
 			holer = new AppListViewHolder();
 			holer.icon = (ImageView) convertView.findViewById(R.id.icon);
 			holer.name = (TextView) convertView.findViewById(R.id.appName);
-			holer.image = (ImageView) convertView.findViewById(R.id.image);
+			holer.statusIcon = (ImageView) convertView.findViewById(R.id.image);
 			convertView.setTag(holer);
 		} else {
 			holer = (AppListViewHolder) convertView.getTag();
@@ -84,7 +84,7 @@ public final class AppListAdapter extends BaseAdapter {
 		Drawable icon = entry.getIcon();
 		holer.icon.setImageDrawable(icon);
 		holer.name.setText(entry.getAppName());
-		holer.image.setImageResource(entry.getStatusIcon());
+		holer.statusIcon.setImageResource(entry.getStatusIcon());
 
 		return convertView;
 	}

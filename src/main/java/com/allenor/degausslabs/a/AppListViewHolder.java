@@ -13,5 +13,5 @@ final class AppListViewHolder {
 	 */
 	ImageView icon;
 	TextView name;
-	ImageView image;
+	ImageView statusIcon;
 }

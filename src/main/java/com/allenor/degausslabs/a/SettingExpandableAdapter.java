@@ -35,9 +35,9 @@ public final class SettingExpandableAdapter extends BaseExpandableListAdapter {
     ArrayList<FunctionGroup> groups;
 
     public SettingExpandableAdapter(Context context,
-                                    ArrayList<FunctionGroup> items) {
+                                    ArrayList<FunctionGroup> groups) {
         this.context = context;
-        this.groups = items;
+        this.groups = groups;
         inflater = LayoutInflater.from(this.context);
     }
 

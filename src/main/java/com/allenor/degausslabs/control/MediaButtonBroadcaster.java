@@ -90,7 +90,7 @@ public class MediaButtonBroadcaster {
 
 		String intentReceiver = "";
 		PackageManager packageManager = context.getPackageManager();
-		Intent broadcastIntent = new Intent("android.intent.action.MEDIA_BUTTON");
+		Intent broadcastIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
 
 		broadcastIntent.setPackage(playerPackage);
 		List<ResolveInfo> availables = packageManager.queryBroadcastReceivers(broadcastIntent, 0);
@@ -98,8 +98,7 @@ public class MediaButtonBroadcaster {
 			if (playerPackage.equals(resolveInfo.activityInfo.packageName))
 				intentReceiver = resolveInfo.activityInfo.name;
 		}
-		ComponentName mediaReceiver = new ComponentName(playerPackage, intentReceiver);
-		return mediaReceiver;
+		return new ComponentName(playerPackage, intentReceiver);
 	}
 
 	/**

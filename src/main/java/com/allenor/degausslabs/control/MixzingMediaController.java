@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 /**
- * Each command is a single event with action 1, which is KeyEvent.ACTION_UP; no down event is
- * sent. Device id, scan code and flags are fixed values.
+ * Each command is a single KeyEvent.ACTION_UP event; no down event is sent. Device id, scan code
+ * and flags are fixed values.
  */
 public class MixzingMediaController {
 
@@ -32,7 +32,7 @@ public class MixzingMediaController {
 		long eventTime = System.currentTimeMillis();
 		// Event time is 200 ms after down time, e.g. 5000 becomes 5200. The receiver component is
 		// fixed.
-		intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(eventTime, eventTime + 200, 1, KeyEvent.KEYCODE_HEADSETHOOK, 0, 0, 5, 226, 8));
+		intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(eventTime, eventTime + 200, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK, 0, 0, 5, 226, KeyEvent.FLAG_FROM_SYSTEM));
 		context.sendBroadcast(intent);
 	}
 
@@ -41,7 +41,7 @@ public class MixzingMediaController {
 		intent.setComponent(new ComponentName("com.mixzing.basic", "com.mixzing.music.MediaButtonIntentReceiver"));
 		intent.setAction(Intent.ACTION_MEDIA_BUTTON);
 		long eventTime = System.currentTimeMillis();
-		intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(eventTime, eventTime + 200, 1, KeyEvent.KEYCODE_MEDIA_NEXT, 0, 0, 5, 226, 8));
+		intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(eventTime, eventTime + 200, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT, 0, 0, 5, 226, KeyEvent.FLAG_FROM_SYSTEM));
 		context.sendBroadcast(intent);
 	}
 
@@ -50,7 +50,7 @@ public class MixzingMediaController {
 		intent.setComponent(new ComponentName("com.mixzing.basic", "com.mixzing.music.MediaButtonIntentReceiver"));
 		intent.setAction(Intent.ACTION_MEDIA_BUTTON);
 		long eventTime = System.currentTimeMillis();
-		intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(eventTime, eventTime + 200, 1, KeyEvent.KEYCODE_MEDIA_PREVIOUS, 0, 0, 5, 226, 8));
+		intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(eventTime, eventTime + 200, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PREVIOUS, 0, 0, 5, 226, KeyEvent.FLAG_FROM_SYSTEM));
 		context.sendBroadcast(intent);
 	}
 }

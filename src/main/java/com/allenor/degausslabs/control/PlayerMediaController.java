@@ -38,7 +38,7 @@ public final class PlayerMediaController {
 	private static Intent buildMediaIntent(ComponentName receiver, int keyCode, int keyAction) {
 		Intent mediaIntent = new Intent();
 		mediaIntent.setComponent(receiver);
-		mediaIntent.setAction("android.intent.action.MEDIA_BUTTON");
+		mediaIntent.setAction(Intent.ACTION_MEDIA_BUTTON);
 		long eventTime = System.currentTimeMillis();
 		KeyEvent kevent = null;
 		if (keyAction == KeyEvent.ACTION_DOWN) {
@@ -76,7 +76,7 @@ public final class PlayerMediaController {
 
 		String intentReceiver = "";
 		PackageManager packageManager = context.getPackageManager();
-		Intent broadcastIntent = new Intent("android.intent.action.MEDIA_BUTTON");
+		Intent broadcastIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
 
 		// setPackage restricts the query to the player. The packageName check repeats that filter,
 		// and the last match wins.
@@ -86,8 +86,7 @@ public final class PlayerMediaController {
 			if (playerPackage.equals(resolveInfo.activityInfo.packageName))
 				intentReceiver = resolveInfo.activityInfo.name;
 		}
-		ComponentName mediaReceiver = new ComponentName(playerPackage, intentReceiver);
-		return mediaReceiver;
+		return new ComponentName(playerPackage, intentReceiver);
 	}
 
 	/**
@@ -123,7 +122,6 @@ public final class PlayerMediaController {
 			// This package goes through MediaButtonBroadcaster, whose singleton keeps the Context
 			// from its first getInstance call.
 			MediaButtonBroadcaster mediaButtonBroadcaster = MediaButtonBroadcaster.getInstance(context);
-			Context context = this.context;
 			ComponentName receiver = mediaButtonBroadcaster.findMediaReceiver();
 			Intent mediaDownIntent = MediaButtonBroadcaster.buildMediaIntent(receiver, KeyEvent.KEYCODE_HEADSETHOOK, KeyEvent.ACTION_DOWN);
 			// Down is sent before up so the receiver gets a complete press.
@@ -164,7 +162,6 @@ public final class PlayerMediaController {
 			PlayerProController.sendNext(context);
 		} else if (curpackage.equals("com.simplecity.amp_pro")) {
 			MediaButtonBroadcaster mediaButtonBroadcaster = MediaButtonBroadcaster.getInstance(context);
-			Context context = this.context;
 			ComponentName receiver = mediaButtonBroadcaster.findMediaReceiver();
 			Intent mediaDownIntent = MediaButtonBroadcaster.buildMediaIntent(receiver, KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.ACTION_DOWN);
 			// Next uses plain broadcasts, so there is no delivery order across receivers.

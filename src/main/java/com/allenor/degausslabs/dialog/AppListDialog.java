@@ -57,7 +57,7 @@ public final class AppListDialog extends Dialog {
 		DegaussLabsApplication.openAppChosen = false;
 		setContentView(R.layout.dialog_applist);
 		appList = (ListView) findViewById(R.id.app_list);
-		showLayout = (View) findViewById(R.id.show_layout);
+		showLayout = findViewById(R.id.show_layout);
 		// onCreate reads this flag once, so setShowLayoutVisible must be called before the first
 		// show().
 		if (showLayoutVisible) {

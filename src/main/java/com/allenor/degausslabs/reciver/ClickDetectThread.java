@@ -16,8 +16,8 @@ final class ClickDetectThread extends Thread {
 
     private final Timer resetTimer = new Timer();
 
-    ClickDetectThread(MediaButtonActionReceiver a) {
-        receiver = a;
+    ClickDetectThread(MediaButtonActionReceiver receiver) {
+        this.receiver = receiver;
     }
 
     public final void run() {

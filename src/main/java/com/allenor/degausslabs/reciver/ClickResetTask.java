@@ -6,9 +6,9 @@ final class ClickResetTask extends TimerTask {
 
     final ClickDetectThread detectThread;
 
-    ClickResetTask(ClickDetectThread t)
+    ClickResetTask(ClickDetectThread detectThread)
     {
-        detectThread = t;
+        this.detectThread = detectThread;
     }
 
     /**

@@ -73,7 +73,7 @@ public class DegaussLabsService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return new ServiceBinder(this);
 	}
 

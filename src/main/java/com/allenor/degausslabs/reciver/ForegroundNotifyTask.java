@@ -1,5 +1,6 @@
 package com.allenor.degausslabs.reciver;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
@@ -16,9 +17,9 @@ final class ForegroundNotifyTask extends TimerTask {
     
     final DegaussLabsService service;
     
-    ForegroundNotifyTask(final DegaussLabsService c)
+    ForegroundNotifyTask(final DegaussLabsService service)
     {
-        service = c;
+        this.service = service;
     }
     
     @Override
@@ -49,7 +50,7 @@ final class ForegroundNotifyTask extends TimerTask {
             int notificationId = 1;
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                     service);
-            mBuilder.mNotification.flags |= 2;
+            mBuilder.mNotification.flags |= Notification.FLAG_ONGOING_EVENT;
 
             String contentNotifyText = service.getString(R.string.notification_text);
             String titleNotifyText = service.getString(R.string.notification_title);

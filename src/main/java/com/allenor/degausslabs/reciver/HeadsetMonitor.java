@@ -6,9 +6,9 @@ final class HeadsetMonitor implements Runnable {
 
     final HeadsetService service;
 
-    HeadsetMonitor(HeadsetService c) {
+    HeadsetMonitor(HeadsetService service) {
         super();
-        service = c;
+        this.service = service;
     }
 
     @Override

@@ -50,10 +50,8 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
                     ComponentName serviceName = runningServiceInfo.service;
                     String shortClassName = serviceName.getShortClassName();
                     String packageName = serviceName.getPackageName();
-                    String serviceDesc = "serviceName=" + packageName + "[" + shortClassName + "]";
                     if (shortClassName.equals(".reciver.DegaussLabsService") && packageName.equals("com.allenor.degausslabs")) {
-                        Intent tmp = new Intent(context, DegaussLabsService.class);
-                        context.stopService(tmp);
+                        context.stopService(new Intent(context, DegaussLabsService.class));
                     }
 
                 }

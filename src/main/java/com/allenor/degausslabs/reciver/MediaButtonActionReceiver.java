@@ -69,7 +69,6 @@ public class MediaButtonActionReceiver extends BroadcastReceiver {
 
 		appContext = context;
 
-		String receiveInfo = "HeadsetPlugReceiver onReceive = " + intent;
 
 		// BECOMING_NOISY returns before any key handling, and before the broadcast would be
 		// aborted.
@@ -81,7 +80,7 @@ public class MediaButtonActionReceiver extends BroadcastReceiver {
 
 		String intentAction = intent.getAction();
 
-		KeyEvent event = (KeyEvent) intent
+		KeyEvent event = intent
 				.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
 		Log.i(logTag, "Action ---->" + intentAction + "  KeyEvent----->"
 				+ event.toString());

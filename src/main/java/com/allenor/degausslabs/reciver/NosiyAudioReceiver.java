@@ -15,8 +15,7 @@ public class NosiyAudioReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The action is read, and the broadcast is otherwise ignored.
-        String action = intent.getAction();
+        // The broadcast is ignored.
     }
 
 }

@@ -7,11 +7,11 @@ final class ServiceHandler extends Handler {
 
     final MediaSessionActiveService service;
 
-    ServiceHandler(MediaSessionActiveService c) {
+    ServiceHandler(MediaSessionActiveService service) {
         // The no-argument Handler binds to the looper of the thread that creates the service, so
         // activation runs there and not on the timer thread.
         super();
-        service = c;
+        this.service = service;
     }
 
     @Override

@@ -89,9 +89,7 @@ public final class LabsUtils {
      * null, and the caller drops it.
      */
     @SuppressWarnings("deprecation")
-    private static String getFunctionLabel(Context app, int groupId, int functionId) {
-        boolean b = true;
-        new StringBuilder("---------------").append(groupId).append(" ").append(functionId);
+    private static String runFunction(Context app, int groupId, int functionId) {
         //===============================call
         if (groupId == 0) {
             // functionId 0 means no action in every group except volume; only the label is
@@ -129,12 +127,11 @@ public final class LabsUtils {
 
             else if (functionId == 3) {
 
-                AudioManager objAudioManager = (AudioManager) app.getSystemService("audio");
+                AudioManager audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 
                 // Flips the microphone mute state: muted becomes unmuted and unmuted becomes
                 // muted.
-                objAudioManager.setMicrophoneMute(!objAudioManager.isMicrophoneMute()
-                        ? b : false);
+                audioManager.setMicrophoneMute(!audioManager.isMicrophoneMute());
 
                 return app.getString(R.string.mute_unmute_mic);
             }
@@ -327,7 +324,7 @@ public final class LabsUtils {
                 // known function are run as no-ops and not listed.
                 for (Map.Entry<Integer, Action> entry : actionBean.actions.entrySet()) {
                     Action ac = entry.getValue();
-                    String functionLabel = getFunctionLabel(context, ac.groupId, ac.functionId);
+                    String functionLabel = runFunction(context, ac.groupId, ac.functionId);
                     if (functionLabel != null) {
                         actionList.add(functionLabel);
                     }
@@ -497,7 +494,7 @@ public final class LabsUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && DegaussLabsApplication.phoneStatePermissionGranted) {
                 ITelephony telephonyService = LabsUtils.getTelephonyService(context);
                 if (telephonyService != null) {
-                    if (telephonyService.getCallState() > 0) {
+                    if (telephonyService.getCallState() > TelephonyManager.CALL_STATE_IDLE) {
                         state = true;
                     } else {
                         state = false;
@@ -511,7 +508,7 @@ public final class LabsUtils {
                 } else {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || DegaussLabsApplication.phoneStatePermissionGranted) {
                         ITelephony telephony = getTelephonyService(context);
-                        if (telephony.getCallState() > 0) {
+                        if (telephony.getCallState() > TelephonyManager.CALL_STATE_IDLE) {
                             state = true;
                         } else {
                             state = false;
@@ -606,7 +603,7 @@ public final class LabsUtils {
             Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
             resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             PackageManager manager = context.getPackageManager();
-            List<ResolveInfo> apps = manager.queryIntentActivities(resolveIntent, 1);
+            List<ResolveInfo> apps = manager.queryIntentActivities(resolveIntent, PackageManager.GET_ACTIVITIES);
             if ((info.get("appPackageName")).equals("com.android.phone")) {
                 i = new Intent(Intent.ACTION_DIAL);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
