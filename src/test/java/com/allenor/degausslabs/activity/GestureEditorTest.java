@@ -29,7 +29,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class GestureEditorTest {
 
-	// Job 5: a row of MainFragment's list opens the gesture editor on that button and gesture with
+	// A row of MainFragment's list opens the gesture editor on that button and gesture with
 	// the saved functions checked; a tap toggles a function (one per group) and saves it in
 	// ActionStore, the main list then shows it; help / shop links; back closes the editor.
 	@Test

@@ -41,7 +41,7 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class LegacyScreensTest {
 
-	// Job 13, DegaussLabsActivity started directly: the switch stops and starts the service, the
+	// DegaussLabsActivity started directly: the switch stops and starts the service, the
 	// tabs page the three lists, a row opens the gesture editor, the version labels open the
 	// update dialog, the settings button opens StartActivity on settings, the app picker stores a
 	// target and shows it.
@@ -105,7 +105,7 @@ public class LegacyScreensTest {
 		assertEquals(LabsUtils.getPlayerInfo(a).get("appName"), ((TextView) a.findViewById(R.id.appName)).getText().toString());
 	}
 
-	// Job 13, DegaussLabsSettingActivity: the on/off buttons swap, the one/three buttons page.
+	// DegaussLabsSettingActivity: the on/off buttons swap, the one/three buttons page.
 	@Test
 	public void settingScreenSwapsAndPages() {
 		DegaussLabsSettingActivity a = Robolectric.buildActivity(DegaussLabsSettingActivity.class).setup().get();
@@ -123,8 +123,8 @@ public class LegacyScreensTest {
 		assertEquals(0, a.currentPage);
 	}
 
-	// Job 13, DegaussLabsFunctionCheckActivity opens on the stored default mappings (issue 5 fault
-	// 6) with the stored function checked in white, the others grey (fault 3); a tap stores the
+	// DegaussLabsFunctionCheckActivity opens on the stored default mappings
+	// with the stored function checked in white, the others grey; a tap stores the
 	// new one; the settings button opens StartActivity on settings.
 	@Test
 	public void functionCheckShowsAndStoresMapping() {

@@ -95,7 +95,7 @@ public class MainFragmentTest {
 		return rows;
 	}
 
-	// Job 4: the on/off switch stops and starts DegaussLabsService and stores the choice.
+	// The on/off switch stops and starts DegaussLabsService and stores the choice.
 	@Test
 	public void switchStopsAndStartsTheService() {
 		start(2);
@@ -109,7 +109,7 @@ public class MainFragmentTest {
 		assertTrue(AppPreferences.getFunctionUsed(app));
 	}
 
-	// Job 4: the stored player's icon and name are shown; a tap lists the apps and the pick is
+	// The stored player's icon and name are shown; a tap lists the apps and the pick is
 	// stored as the new target, StartActivity restarting.
 	@Test
 	public void targetPlayerShownAndPickedAnew() {
@@ -136,7 +136,7 @@ public class MainFragmentTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// Job 4: with no player stored, a tap on the player row still lists the apps.
+	// With no player stored, a tap on the player row still lists the apps.
 	@Test
 	public void playerPickerOpensWithNoPlayerStored() {
 		start(2);
@@ -145,7 +145,7 @@ public class MainFragmentTest {
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.app_list) instanceof ListView);
 	}
 
-	// Job 4: three-button mode shows the side buttons; down/center/up page the lists (up/down show
+	// Three-button mode shows the side buttons; down/center/up page the lists (up/down show
 	// the BanUpDown notice until it is hidden); each list holds the 8 gestures with the bound
 	// functions. One-button mode shows one list and hides the side buttons.
 	@Test
@@ -186,7 +186,7 @@ public class MainFragmentTest {
 		assertEquals(center, rows((ListView) activity.findViewById(R.id.oneButton_function_list)));
 	}
 
-	// Job 4: the version label opens UpdateDialog; help, shop and settings title buttons.
+	// The version label opens UpdateDialog; help, shop and settings title buttons.
 	@Test
 	public void versionLabelAndTitleButtons() {
 		start(2);

@@ -68,8 +68,8 @@ public class SettingsTest {
 		return ((CompoundButton) activity.findViewById(id)).isChecked();
 	}
 
-	// Job 6: one/three-button mode swaps the delay rows and is stored; each delay slider shows and
-	// stores its delay, never below 100 ms. Fault 7: on Android "15" the mode buttons take the
+	// One/three-button mode swaps the delay rows and is stored; each delay slider shows and
+	// stores its delay, never below 100 ms. On Android "15" the mode buttons take the
 	// normal, not the _low (Android 1-3), backgrounds.
 	@Test
 	public void modeAndDelaySliders() {
@@ -99,7 +99,7 @@ public class SettingsTest {
 		assertEquals(2, AppPreferences.getButtonIndex(app));
 	}
 
-	// Job 6: the volume slider shows the media volume in %; only the user's move sets the volume;
+	// The volume slider shows the media volume in %; only the user's move sets the volume;
 	// a headset volume step (message 100 to the static handler) refreshes label and bar.
 	@Test
 	public void volumeSlider() {
@@ -125,7 +125,7 @@ public class SettingsTest {
 		assertEquals((level + 1) * 100 / max, volume.getProgress());
 	}
 
-	// Job 6: the six switches show and store their settings; the two headset switches exclude
+	// The six switches show and store their settings; the two headset switches exclude
 	// each other; the title's back button shows the main content again.
 	@Test
 	public void sixSwitches() {
@@ -150,7 +150,7 @@ public class SettingsTest {
 		assertTrue(activity.findViewById(R.id.home_title_viewPager).isShown());
 	}
 
-	// Job 6: the target app picker stores and shows the pick; restore defaults resets gesture
+	// The target app picker stores and shows the pick; restore defaults resets gesture
 	// bindings, delays, volume and the sound switch; a language pick reopens StartActivity on the settings content.
 	@Test
 	public void targetPickerDefaultsAndLanguage() {

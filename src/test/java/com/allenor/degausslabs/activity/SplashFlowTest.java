@@ -109,7 +109,7 @@ public class SplashFlowTest {
 		return shadowOf(((ImageView) list.getChildAt(i).findViewById(R.id.image)).getDrawable()).getCreatedFromResId();
 	}
 
-	/** Job 1: first start: update notice, conflict check (hide), first-run picker, picked app stored, StartActivity. */
+	/** First start: update notice, conflict check (hide), first-run picker, picked app stored, StartActivity. */
 	@Test
 	public void firstStartRunsNoticeConflictCheckAndPicker() {
 		install(PLAYER, "Play Music", Integer.MAX_VALUE); // known player: not a conflict
@@ -150,7 +150,7 @@ public class SplashFlowTest {
 		assertTrue(splash.isFinishing());
 	}
 
-	/** Job 2: later starts: straight to StartActivity launching the stored player, or the picker first with "target pop",
+	/** Later starts: straight to StartActivity launching the stored player, or the picker first with "target pop",
 	 *  whose open-app button opens StartActivity alone. */
 	@Test
 	public void laterStartOpensStartActivityAndStoredPlayer() {

@@ -56,7 +56,7 @@ public class StartActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// Job 3: the title's menu icon opens the left menu; Settings and Start swap the content and
+	// The title's menu icon opens the left menu; Settings and Start swap the content and
 	// close it; Shop, Download, Info (localized), Rate and Share (chooser) open their pages.
 	@Test
 	public void menuOpensAndItsEntriesAct() {
@@ -88,7 +88,7 @@ public class StartActivityTest {
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://headset-vendor.example/share/"));
 	}
 
-	// Job 3: Language lists the languages; a pick applies the locale, stores its index and restarts
+	// Language lists the languages; a pick applies the locale, stores its index and restarts
 	// StartActivity. Player lists the apps (AppListLoader); a pick stores the target and restarts.
 	@Test
 	public void languageAndPlayerPicksRestart() {
@@ -121,7 +121,7 @@ public class StartActivityTest {
 		assertRestarted();
 	}
 
-	// Job 3: READ_PHONE_STATE is asked (API 23+) and the answer to that request reaches
+	// READ_PHONE_STATE is asked (API 23+) and the answer to that request reaches
 	// onRequestPermissionsResult, setting the app's flag; menu and back keys send the task to the
 	// background instead of closing it.
 	@Test

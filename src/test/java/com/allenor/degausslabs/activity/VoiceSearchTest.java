@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSearchTest {
 
-	// Job 9: the screen asks the recognizer (again from the speak button), lists its results; a
+	// The screen asks the recognizer (again from the speak button), lists its results; a
 	// tapped name without a contact says so, a contact's name calls its number and closes the screen.
 	@Test
 	public void spokenNameCallsContact() {

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationStartTest {
 
-	/** Job 12: the Application start copies stored preferences into the statics, applies the saved language and starts TTS. */
+	/** The Application start copies stored preferences into the statics, applies the saved language and starts TTS. */
 	@Test
 	public void startReadsPreferencesLanguageAndStartsTts() {
 		DegaussLabsApplication app = (DegaussLabsApplication) RuntimeEnvironment.getApplication();

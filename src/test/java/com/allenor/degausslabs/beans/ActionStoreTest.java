@@ -75,7 +75,7 @@ public class ActionStoreTest {
 		assertEquals(1, ActionStore.readButtonConfig(c, "down").getAction("hold").actions.size());
 	}
 
-	// Rule (issue 5 fault 6): the stored default click mappings read back whole, all four buttons
+	// Rule: the stored default click mappings read back whole, all four buttons
 	// with all eight gestures.
 	@Test
 	public void defaultClickMappingsRoundTrip() {

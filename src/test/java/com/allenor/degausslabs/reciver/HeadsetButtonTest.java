@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Headset buttons (job 7) and the gesture rules of ClickDetectThread. The detector is a real thread
+ * Headset buttons and the gesture rules of ClickDetectThread. The detector is a real thread
  * polling System.currentTimeMillis, so the delays are set short and the waits are real and bounded.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class HeadsetButtonTest {
 		shadowOf(app.getPackageManager()).addIntentFilterForReceiver(playerReceiver, new IntentFilter(Intent.ACTION_MEDIA_BUTTON));
 	}
 
-	// Job 7: a double click of the hook (one-button mode) plays beep 2, runs the button's bound
+	// A double click of the hook (one-button mode) plays beep 2, runs the button's bound
 	// functions (next track to the player, reject) and shows the toast; with toasts and
 	// sound off, neither.
 	@Test
@@ -117,7 +117,7 @@ public class HeadsetButtonTest {
 		assertEquals(Arrays.asList("Double click: Previous track"), toasts());
 	}
 
-	// Rule (issue 5 fault 1): a hold runs its function once, not on every poll while held; a
+	// Rule: a hold runs its function once, not on every poll while held; a
 	// click before the hold makes it click + hold.
 	@Test
 	public void holdRunsOnce() throws Exception {

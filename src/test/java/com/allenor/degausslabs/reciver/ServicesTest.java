@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The services (job 10) and receivers (job 11). */
+/** The services and receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 	private static final String PLAYER = "com.example.player";
@@ -45,7 +45,7 @@ public class ServicesTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	// Job 10: with a headset in, DegaussLabsService goes foreground with its notification (its
+	// With a headset in, DegaussLabsService goes foreground with its notification (its
 	// timer runs a second after the start) and leaves it when stopped; MediaSessionActiveService
 	// activates the app's media session (a second after the start, then every 10 s) and
 	// deactivates it when stopped.
@@ -72,7 +72,7 @@ public class ServicesTest {
 		assertFalse(DegaussLabsApplication.mediaSession.isActive());
 	}
 
-	// Job 10: while HeadsetService runs, a plug-in with the switch on starts DegaussLabsService and
+	// While HeadsetService runs, a plug-in with the switch on starts DegaussLabsService and
 	// launches the player (not when it is on top), or the target list when that option is on; an
 	// unplug stops the service; with the switch off nothing starts.
 	@Test
@@ -115,7 +115,7 @@ public class ServicesTest {
 		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_HEADSET_PLUG)));
 	}
 
-	// Job 11: a phone state change pauses the music; screen off reaches ScreenOffReceiver (which
+	// A phone state change pauses the music; screen off reaches ScreenOffReceiver (which
 	// re-enables the keyguard) and the noisy-audio broadcast NosiyAudioReceiver, both without error.
 	@Test
 	public void receiversTakeTheirBroadcasts() {

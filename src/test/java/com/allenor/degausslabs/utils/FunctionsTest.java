@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The functions a gesture runs (job 8), performButtonAction's rules and the player routing of
+ * The functions a gesture runs, performButtonAction's rules and the player routing of
  * PlayerMediaController.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class FunctionsTest {
 		audio = app.getSystemService(AudioManager.class);
 	}
 
-	// Job 8: each function does what its label says.
+	// Each function does what its label says.
 	@Test
 	public void functionsRun() {
 		assertEquals("Single click: Play/Pause", run(new Action(1, 1)));
@@ -117,7 +117,7 @@ public class FunctionsTest {
 		assertEquals(new ComponentName(PLAYER, PLAYER + ".Main"), shadowOf(app).getNextStartedActivity().getComponent());
 	}
 
-	// Job 8: with a call on the host, answer/end answers a ringing call by the simulated hook and
+	// With a call on the host, answer/end answers a ringing call by the simulated hook and
 	// ends an off-hook one, reject ends an off-hook or a ringing one, the volume steps the
 	// voice-call stream, and a headset plug-in starts the service but launches no player.
 	@Test
