@@ -5,8 +5,8 @@ package android.support.v4.app;
 import android.app.Activity;
 
 public class FragmentActivity extends Activity {
-	public final Manager getSupportFragmentManager() {
-		return new Manager();
+	public final FragmentManager getSupportFragmentManager() {
+		return new FragmentManager();
 	}
 
 	// The container that replace(Fragment) fills: the window's content here; SlidingFragmentActivity
@@ -15,26 +15,26 @@ public class FragmentActivity extends Activity {
 		return android.R.id.content;
 	}
 
-	public final class Manager {
-		public Transaction beginTransaction() {
-			return new Transaction(getFragmentManager().beginTransaction());
+	public final class FragmentManager {
+		public FragmentTransaction beginTransaction() {
+			return new FragmentTransaction(getFragmentManager().beginTransaction());
 		}
 	}
 
-	public final class Transaction {
+	public final class FragmentTransaction {
 		private final android.app.FragmentTransaction transaction;
 
-		Transaction(android.app.FragmentTransaction transaction) {
+		FragmentTransaction(android.app.FragmentTransaction transaction) {
 			this.transaction = transaction;
 		}
 
 		// shows the fragment in the activity's content frame
-		public Transaction replace(Fragment fragment) {
+		public FragmentTransaction replace(Fragment fragment) {
 			transaction.replace(contentContainerId(), fragment);
 			return this;
 		}
 
-		public Transaction replace(int containerViewId, Fragment fragment, String tag) {
+		public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
 			transaction.replace(containerViewId, fragment, tag);
 			return this;
 		}
