@@ -88,8 +88,9 @@ public class MediaButtonActionReceiver extends BroadcastReceiver {
 				|| "com.allenor.degausslabs.app".equals(intentAction)) {
 			keyCode = event.getKeyCode();
 			int prefButtonIndex = AppPreferences.getButtonIndex(context);
-			// The headset hook uses oneButtonDelay or threeButtonDelay depending on the button preference. Any
-			// other index keeps the previous holdTimeout. Next and previous always use threeButtonDelay.
+			// The headset hook uses oneButtonDelay or threeButtonDelay depending on the button
+			// preference. Any other index keeps the previous holdTimeout. Next and previous always
+			// use threeButtonDelay.
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_HEADSETHOOK:
 				if (prefButtonIndex == 1) {

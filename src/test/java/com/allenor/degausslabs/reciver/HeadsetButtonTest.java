@@ -82,8 +82,9 @@ public class HeadsetButtonTest {
 		assertEquals(null, SoundPlayer.currentPlayer);
 	}
 
-	// Rule: click counts 1-5 give their gestures and beeps; the hook waits oneButtonDelay in one-button
-	// mode and threeButtonDelay in three-button mode, next/previous always threeButtonDelay.
+	// Rule: click counts 1-5 give their gestures and beeps; the hook waits oneButtonDelay in
+	// one-button mode and threeButtonDelay in three-button mode, next/previous always
+	// threeButtonDelay.
 	@Test
 	public void clickCountsAndModeDelay() throws Exception {
 		String[] gestures = {"Single click: Play/Pause & Answer/End call", "Double click: Next track & Reject call",
