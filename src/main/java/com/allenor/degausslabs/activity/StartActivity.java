@@ -27,7 +27,8 @@ public class StartActivity extends SlidingFragmentActivity
 
 
 	/**
-	 * The fragment is created once and then reused. It is added again only while isAdded() reports false
+	 * The fragment is created once and then reused. It is added again only while isAdded() reports
+	 * false
 	 * for it.
 	 */
 	public final void showMainContent()
